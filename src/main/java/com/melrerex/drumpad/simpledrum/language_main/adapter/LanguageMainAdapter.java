@@ -1,18 +1,15 @@
 /*
  * Shows the menu's language list, one row each with flag, name and check state. A tapped row goes
  * to the activity's IClickLanguageMain; getFilter narrows the rows to names holding the search
- * text, and an empty text brings the whole list back.
+ * text, and an empty text brings the whole list back. Rows use the first-run picker's view holder.
  */
 package com.melrerex.drumpad.simpledrum.language_main.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrerex.drumpad.simpledrum.R;
 import com.melrerex.drumpad.simpledrum.language_main.IClickLanguageMain;
 import com.melrerex.drumpad.simpledrum.language_main.LanguageMainModel;
+import com.melrerex.drumpad.simpledrum.language_start.adapter.LanguageStartAdapter.LanguageViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class LanguageMainAdapter extends RecyclerView.Adapter<LanguageMainAdapter.LanguageViewHolder> implements Filterable {
+public class LanguageMainAdapter extends RecyclerView.Adapter<LanguageViewHolder> implements Filterable {
     private final Context context;
     private final ArrayList<LanguageMainModel> listAll;
     private List<LanguageMainModel> lists;
@@ -89,17 +87,5 @@ public class LanguageMainAdapter extends RecyclerView.Adapter<LanguageMainAdapte
                 notifyDataSetChanged();
             }
         };
-    }
-
-    public static class LanguageViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivFlag, ivCheck;
-        TextView tvName;
-
-        public LanguageViewHolder(@NonNull View itemView) {
-            super(itemView);
-            ivFlag = itemView.findViewById(R.id.iv_flag);
-            tvName = itemView.findViewById(R.id.tv_name);
-            ivCheck = itemView.findViewById(R.id.iv_check);
-        }
     }
 }

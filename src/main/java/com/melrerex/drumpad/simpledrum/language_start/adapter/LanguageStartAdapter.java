@@ -59,8 +59,8 @@ public class LanguageStartAdapter extends RecyclerView.Adapter<LanguageStartAdap
     }
 
     public static class LanguageViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivFlag, ivCheck;
-        TextView tvName;
+        public ImageView ivFlag, ivCheck;
+        public TextView tvName;
 
         public LanguageViewHolder(@NonNull View itemView) {
             super(itemView);
