@@ -103,6 +103,16 @@ public class DrumKitsTest {
                     shadowOf((android.media.SoundPool) ReflectionHelpers.getField(kit, "sound")), "playedSounds");
             assertEquals(1, played.size());
             assertEquals((int) ReflectionHelpers.getField(kit, "sound1"), played.get(0).soundId);
+            // The toggle's icon agrees with the pads from the start: off (still), on (touched_crash1), off.
+            android.widget.ImageView toggle = kit.findViewById(R.id.togglebuttons);
+            android.view.View pad = kit.findViewById(R.id.drum1);
+            for (int icon : new int[]{R.drawable.ic_off_animation, R.drawable.ic_on_animation_new, R.drawable.ic_off_animation}) {
+                assertEquals(icon, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+                pad.clearAnimation();
+                pad.performClick();
+                assertEquals(icon == R.drawable.ic_off_animation ? null : ReflectionHelpers.getField(kit, "animation"), pad.getAnimation());
+                toggle.performClick();
+            }
 
             kit.findViewById(R.id.btn_select_files).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
