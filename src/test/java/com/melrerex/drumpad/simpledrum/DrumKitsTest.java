@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -50,17 +51,20 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrumKitsTest {
     private ShadowMediaPlayer lastPlayer;
 
-    /** The device's MediaStore, holding one song. */
+    /** The device's MediaStore, holding one song and one file that can't be opened. */
     public static class SongsProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             c.addRow(new Object[]{1, "The Band", "Groove", "/music/groove.mp3", "groove.mp3", 1000});
+            c.addRow(new Object[]{2, "The Band", "Broken", "/music/broken.mp3", "broken.mp3", 1000});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -75,7 +79,12 @@ public class DrumKitsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(SongsProvider.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = shadow);
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/broken.mp3"), new IOException("unreadable"));
+        // A call that a real player refuses in its state fails the test.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            lastPlayer = shadow;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        });
     }
 
     private static Activity openKit(DrumsActivity drums, int tile) throws ClassNotFoundException {
@@ -117,7 +126,7 @@ public class DrumKitsTest {
             kit.findViewById(R.id.btn_select_files).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
             ListView songs = picker.findViewById(R.id.song_list_view);
-            assertEquals(1, songs.getAdapter().getCount());
+            assertEquals(2, songs.getAdapter().getCount());
             android.view.View row = songs.getAdapter().getView(0, null, songs);
             assertEquals("Groove", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
             songs.performItemClick(row, 0, 0);
@@ -160,5 +169,57 @@ public class DrumKitsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer.getState());
         player.findViewById(R.id.iv_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, lastPlayer.getState());
+    }
+
+    private static void pickSong(Activity kit, int position) {
+        kit.findViewById(R.id.btn_select_files).performClick();
+        ListView songs = ShadowDialog.getLatestDialog().findViewById(R.id.song_list_view);
+        songs.performItemClick(songs.getAdapter().getView(position, null, songs), position, 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void tapRecord(Activity kit) {
+        kit.findViewById(R.id.imageView1).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aKitReleasesWhatItReplacesOrLeavesAndPlaysNothingThatFailedToLoad() {
+        for (Class<? extends Activity> kitClass : java.util.List.of(DrumBasicActivity.class,
+                DrumConcertActivity.class, DrumDoubleBassActivity.class, DrumJazzActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(kitClass).setup();
+            Activity kit = controller.get();
+            pickSong(kit, 0);
+            kit.findViewById(R.id.iv_play).performClick();
+            ShadowMediaPlayer groove = lastPlayer;
+            assertEquals(ShadowMediaPlayer.State.STARTED, groove.getState());
+            // The next pick stops the playing song; a file that can't be opened isn't called loaded, nor played.
+            ShadowToast.reset();
+            pickSong(kit, 1);
+            assertEquals(ShadowMediaPlayer.State.END, groove.getState());
+            assertNull(ShadowToast.getTextOfLatestToast());
+            kit.findViewById(R.id.iv_play).performClick();
+            assertEquals(kit.getString(R.string.Song_not_ready), ShadowToast.getTextOfLatestToast());
+
+            // A take that can't be opened replaces the last one, which is let go, and doesn't play.
+            tapRecord(kit);
+            tapRecord(kit);
+            ShadowMediaPlayer firstTake = lastPlayer;
+            tapRecord(kit);
+            ShadowMediaPlayer.addException(DataSource.toDataSource(Recording.getFileRecord(kit).getAbsolutePath()), new IOException("empty"));
+            tapRecord(kit);
+            assertEquals(ShadowMediaPlayer.State.END, firstTake.getState());
+            kit.findViewById(R.id.play_control).performClick();
+            assertEquals(kit.getString(R.string.Song_not_ready), ShadowToast.getTextOfLatestToast());
+
+            // Leaving while recording, with neither player ready, ends the recording and its timer.
+            tapRecord(kit);
+            kit.onBackPressed();
+            controller.pause().stop().destroy();
+            assertNull(ReflectionHelpers.getStaticField(Recording.class, "recorder"));
+            int seconds = ReflectionHelpers.getField(kit, "countTimer");
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(seconds, (int) ReflectionHelpers.getField(kit, "countTimer"));
+        }
     }
 }

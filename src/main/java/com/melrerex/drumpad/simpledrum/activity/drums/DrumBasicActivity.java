@@ -17,6 +17,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -239,20 +240,24 @@ public class DrumBasicActivity extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
                         try {
-                            // Builds a fresh player for each pick and attaches the listeners
-                            // before prepare, so the prepared and error callbacks update
-                            // isPrepared and the play icon. prepare() blocks until the file is
-                            // ready or throws.
+                            // Releases the last song's player, which stops it, then builds a fresh
+                            // player for each pick and attaches the listeners before prepare, so
+                            // the prepared and error callbacks update isPrepared and the play
+                            // icon. prepare() blocks until the file is ready or throws, and only a
+                            // song that prepared is announced as loaded.
+                            mediaPlayerSong.release();
+                            isPrepared = false;
+                            ivPlaySong.setImageResource(R.drawable.ic_play_drums);
                             mediaPlayerSong = new MediaPlayer();
                             mediaPlayerSong.setOnCompletionListener(onCompletionListenerSong);
                             mediaPlayerSong.setOnPreparedListener(onPreparedListenerSong);
                             mediaPlayerSong.setOnErrorListener(onErrorListenerSong);
                             mediaPlayerSong.setDataSource(((DrumSong) v.getTag()).data);
                             mediaPlayerSong.prepare();
+                            Toast.makeText(DrumBasicActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(DrumBasicActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -295,8 +300,14 @@ public class DrumBasicActivity extends AppCompatActivity {
                         tvTimerRec.setText(getString(R.string.record));
                         countTimer = 0;
                     }
-                    // A new player with its own listeners is built for the take, so isPreparedRec
-                    // and the play-take icon follow this file.
+                    // The last take's player is released and a new player with its own listeners
+                    // is built for the take, so isPreparedRec and the play-take icon follow this
+                    // file.
+                    if (mediaPlayerRec != null) {
+                        mediaPlayerRec.release();
+                    }
+                    isPreparedRec = false;
+                    ivPlayRec.setImageResource(R.drawable.ic_play_drums);
                     mediaPlayerRec = new MediaPlayer();
                     mediaPlayerRec.setOnCompletionListener(onCompletionListener);
                     mediaPlayerRec.setOnPreparedListener(onPreparedListener);
@@ -384,7 +395,15 @@ public class DrumBasicActivity extends AppCompatActivity {
                         countTimer = 0;
                     }
                     fileRec = Recording.getFileRecord(DrumBasicActivity.this);
+                    if (mediaPlayerRec != null) {
+                        mediaPlayerRec.release();
+                    }
+                    isPreparedRec = false;
+                    ivPlayRec.setImageResource(R.drawable.ic_play_drums);
                     mediaPlayerRec = new MediaPlayer();
+                    mediaPlayerRec.setOnCompletionListener(onCompletionListener);
+                    mediaPlayerRec.setOnPreparedListener(onPreparedListener);
+                    mediaPlayerRec.setOnErrorListener(onErrorListener);
                     try {
                         mediaPlayerRec.setDataSource(fileRec.getAbsolutePath());
                         mediaPlayerRec.prepare();
@@ -555,6 +574,7 @@ public class DrumBasicActivity extends AppCompatActivity {
                 // NumberFormatException.
                 songId = Long.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
             }
+            cursor.close();
         }
 
         return songId;
@@ -630,7 +650,9 @@ public class DrumBasicActivity extends AppCompatActivity {
                 dialog.dismiss();
                 fileRec = null;
                 if (mediaPlayerRec != null) {
-                    mediaPlayerRec.stop();
+                    if (isPreparedRec) {
+                        mediaPlayerRec.stop();
+                    }
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
@@ -645,7 +667,9 @@ public class DrumBasicActivity extends AppCompatActivity {
                 fileRec.delete();
                 fileRec = null;
                 if (mediaPlayerRec != null) {
-                    mediaPlayerRec.stop();
+                    if (isPreparedRec) {
+                        mediaPlayerRec.stop();
+                    }
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
@@ -810,20 +834,37 @@ public class DrumBasicActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Both players are stopped and released before leaving so their native resources are
-        // freed; the null checks cover players that the save dialog has already released.
+        // Both players are released before leaving so their native resources are freed, and
+        // stopped first only when prepared; the null checks cover players that the save dialog
+        // has already released.
         if (mediaPlayerSong != null) {
-            mediaPlayerSong.stop();
+            if (isPrepared) {
+                mediaPlayerSong.stop();
+            }
             mediaPlayerSong.release();
             mediaPlayerSong = null;
         }
         if (mediaPlayerRec != null) {
-            mediaPlayerRec.stop();
+            if (isPreparedRec) {
+                mediaPlayerRec.stop();
+            }
             mediaPlayerRec.release();
             mediaPlayerRec = null;
         }
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recording still running when the screen goes is stopped with its timer, and the
+        // samples are freed.
+        if (checkRec) {
+            Recording.stopRecording();
+            handlerCount.removeCallbacks(runnableRec);
+        }
+        sound.release();
+        super.onDestroy();
     }
 
     /**
@@ -835,7 +876,9 @@ public class DrumBasicActivity extends AppCompatActivity {
     private int loadSoundAsset(String path) {
         int soundId = -1;
         try {
-            soundId = DrumBasicActivity.this.sound.load(DrumBasicActivity.this.assetManager.openFd(path), 1);
+            AssetFileDescriptor assetFileDescriptor = DrumBasicActivity.this.assetManager.openFd(path);
+            soundId = DrumBasicActivity.this.sound.load(assetFileDescriptor, 1);
+            assetFileDescriptor.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -851,7 +894,7 @@ public class DrumBasicActivity extends AppCompatActivity {
         // indexes read below: 1 is artist, 2 is title and 3 is the file path.
         Cursor cursor = DrumBasicActivity.this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"}, "is_music != 0", (String[]) null, (String) null);
         allsongs = new ArrayList<>();
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             DrumSong song = new DrumSong();
             song.artist = cursor.getString(1);
             song.title = cursor.getString(2);
@@ -859,6 +902,9 @@ public class DrumBasicActivity extends AppCompatActivity {
             // Songs are added in the cursor's order, since the query passes no sort order and the
             // list is never re-sorted.
             allsongs.add(song);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return allsongs;
     }

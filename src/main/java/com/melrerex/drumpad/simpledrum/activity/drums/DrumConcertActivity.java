@@ -97,8 +97,9 @@ public class DrumConcertActivity extends AppCompatActivity {
 	MediaPlayer mediaPlayerRec = new MediaPlayer();
 
 	/**
-	 * isPrepared and isPreparedRec are set only by the prepared and error listeners of the song
-	 * and recording players; checkRec is true while a recording is running.
+	 * isPrepared and isPreparedRec are set by the prepared and error listeners of the song and
+	 * recording players, and cleared when a new player replaces one; checkRec is true while a
+	 * recording is running.
 	 */
 	boolean isPrepared = false, isPreparedRec = false, checkRec = false;
 	/**
@@ -227,19 +228,24 @@ public class DrumConcertActivity extends AppCompatActivity {
 						// the adapter must tag each row with its DrumSong.
 						DrumSong song = (DrumSong) view.getTag();
 						try {
-							// Each selection builds a fresh player with the song listeners, so
-							// isPrepared and the play icon follow the new track; the toast and
-							// dismiss below run even if prepare throws.
+							// Each selection releases the last song's player, which stops it, and
+							// builds a fresh player with the song listeners, so isPrepared and the
+							// play icon follow the new track; only a track that prepared is
+							// announced as loaded, and the dismiss below runs even if prepare
+							// throws.
+							mediaPlayerSong.release();
+							isPrepared = false;
+							ivPlaySong.setImageResource(R.drawable.ic_play_drums);
 							mediaPlayerSong = new MediaPlayer();
 							mediaPlayerSong.setOnCompletionListener(onCompletionListenerSong);
 							mediaPlayerSong.setOnPreparedListener(onPreparedListenerSong);
 							mediaPlayerSong.setOnErrorListener(onErrorListenerSong);
 							mediaPlayerSong.setDataSource(song.data);
 							mediaPlayerSong.prepare();
+							Toast.makeText(DrumConcertActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						Toast.makeText(DrumConcertActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
 						if (dialog != null) {
 							dialog.dismiss();
 						}
@@ -275,8 +281,8 @@ public class DrumConcertActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				// Stop branch: ends the recording, cancels the ticker and resets the label and
-				// counter to 0, then loads the file into a new playback player whose listeners
-				// drive isPreparedRec and the ivPlayRec icon.
+				// counter to 0, then releases the last take's player and loads the file into a new
+				// playback player whose listeners drive isPreparedRec and the ivPlayRec icon.
 				if (checkRec) {
 					Recording.stopRecording();
 					if (handlerCount != null) {
@@ -284,6 +290,11 @@ public class DrumConcertActivity extends AppCompatActivity {
 						tvTimerRec.setText(getString(R.string.record));
 						countTimer = 0;
 					}
+					if (mediaPlayerRec != null) {
+						mediaPlayerRec.release();
+					}
+					isPreparedRec = false;
+					ivPlayRec.setImageResource(R.drawable.ic_play_drums);
 					mediaPlayerRec = new MediaPlayer();
 					mediaPlayerRec.setOnCompletionListener(onCompletionListener);
 					mediaPlayerRec.setOnPreparedListener(onPreparedListener);
@@ -317,7 +328,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 								}
 							});
 							// The runnable posts itself again, giving one tick per second until
-							// removeCallbacks runs in the stop or save handler.
+							// removeCallbacks runs in the stop or save handler or at destroy.
 							handlerCount.postDelayed(runnableRec, 1000);
 
 						}
@@ -361,9 +372,8 @@ public class DrumConcertActivity extends AppCompatActivity {
 		ivSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// If a recording is still running, it is finished here much as in ivRec's stop
-				// branch, but without the stop toast and without attaching the playback listeners
-				// to the new player.
+				// If a recording is still running, it is finished here as in ivRec's stop branch,
+				// but without the stop toast.
 				if (checkRec) {
 					Recording.stopRecording();
 					if (handlerCount != null) {
@@ -372,7 +382,15 @@ public class DrumConcertActivity extends AppCompatActivity {
 						countTimer = 0;
 					}
 					fileRec = Recording.getFileRecord(DrumConcertActivity.this);
+					if (mediaPlayerRec != null) {
+						mediaPlayerRec.release();
+					}
+					isPreparedRec = false;
+					ivPlayRec.setImageResource(R.drawable.ic_play_drums);
 					mediaPlayerRec = new MediaPlayer();
+					mediaPlayerRec.setOnCompletionListener(onCompletionListener);
+					mediaPlayerRec.setOnPreparedListener(onPreparedListener);
+					mediaPlayerRec.setOnErrorListener(onErrorListener);
 					try {
 						mediaPlayerRec.setDataSource(fileRec.getAbsolutePath());
 						mediaPlayerRec.prepare();
@@ -508,6 +526,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 			while (cursor.moveToNext()) {
 				id = Long.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
 			}
+			cursor.close();
 		}
 		return id;
 	}
@@ -570,7 +589,9 @@ public class DrumConcertActivity extends AppCompatActivity {
 				// next Save needs a new recording.
 				fileRec = null;
 				if (mediaPlayerRec != null) {
-					mediaPlayerRec.stop();
+					if (isPreparedRec) {
+						mediaPlayerRec.stop();
+					}
 					mediaPlayerRec.release();
 					mediaPlayerRec = null;
 				}
@@ -585,7 +606,9 @@ public class DrumConcertActivity extends AppCompatActivity {
 				fileRec.delete();
 				fileRec = null;
 				if (mediaPlayerRec != null) {
-					mediaPlayerRec.stop();
+					if (isPreparedRec) {
+						mediaPlayerRec.stop();
+					}
 					mediaPlayerRec.release();
 					mediaPlayerRec = null;
 				}
@@ -842,20 +865,36 @@ public class DrumConcertActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Both players are stopped, released and nulled before the activity closes, so their
-		// native resources are freed.
+		// Both players are released and nulled before the activity closes, so their native
+		// resources are freed; each is stopped first only when prepared.
 		if (mediaPlayerSong != null) {
-			mediaPlayerSong.stop();
+			if (isPrepared) {
+				mediaPlayerSong.stop();
+			}
 			mediaPlayerSong.release();
 			mediaPlayerSong = null;
 		}
 		if (mediaPlayerRec != null) {
-			mediaPlayerRec.stop();
+			if (isPreparedRec) {
+				mediaPlayerRec.stop();
+			}
 			mediaPlayerRec.release();
 			mediaPlayerRec = null;
 		}
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recording still running when the screen goes is stopped with its ticker, and the
+		// samples are freed.
+		if (checkRec) {
+			Recording.stopRecording();
+			handlerCount.removeCallbacks(runnableRec);
+		}
+		sound.release();
+		super.onDestroy();
 	}
 
 	private int loadSoundAsset(String path) {
@@ -867,6 +906,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 			// load runs asynchronously, so a pad pressed right after startup may play nothing
 			// until its sample has finished loading.
 			soundId = sound.load(assetFileDescriptor, 1);
+			assetFileDescriptor.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), "Load failed " + path, Toast.LENGTH_SHORT).show();
@@ -889,7 +929,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 				MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
 		List<DrumSong> songs = new ArrayList<>();
 		String author, title, path;
-		while (cursor.moveToNext()) {
+		while (cursor != null && cursor.moveToNext()) {
 			DrumSong song = new DrumSong();
 			// The indexes 1, 2 and 3 follow the projection order: ARTIST, TITLE and DATA. _ID,
 			// DISPLAY_NAME and DURATION are not copied into DrumSong.
@@ -900,6 +940,9 @@ public class DrumConcertActivity extends AppCompatActivity {
 			song.title = title;
 			song.data = path;
 			songs.add(song);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return songs;
 	}

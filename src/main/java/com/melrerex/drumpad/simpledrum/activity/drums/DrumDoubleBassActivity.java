@@ -17,6 +17,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -136,8 +137,8 @@ public class DrumDoubleBassActivity
     MediaPlayer mediaPlayerRec = new MediaPlayer();
 
     /**
-     * Set only by the song's prepared listener and cleared only by its error listener; the play
-     * button will not start the song unless it is true.
+     * Set only by the song's prepared listener and cleared by its error listener and by each new
+     * pick; the play button will not start the song unless it is true.
      */
     boolean isPrepared = false;
     boolean isPreparedRec = false;
@@ -267,9 +268,13 @@ public class DrumDoubleBassActivity
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                         try {
-                            // Builds a new player for each pick and attaches the listeners before
-                            // prepare(), so the prepared and error callbacks can update isPrepared
-                            // and the play icon.
+                            // Releases the last song's player, which stops it, then builds a new
+                            // player for each pick and attaches the listeners before prepare(), so
+                            // the prepared and error callbacks can update isPrepared and the play
+                            // icon.
+                            mediaPlayerSong.release();
+                            isPrepared = false;
+                            ivPlaySong.setImageResource(R.drawable.ic_play_drums);
                             mediaPlayerSong = new MediaPlayer();
                             mediaPlayerSong.setOnCompletionListener(onCompletionListenerSong);
                             mediaPlayerSong.setOnPreparedListener(onPreparedListenerSong);
@@ -278,13 +283,14 @@ public class DrumDoubleBassActivity
                             // the file path read from the MediaStore _data column.
                             mediaPlayerSong.setDataSource(((DrumSong) itemView.getTag()).data);
                             mediaPlayerSong.prepare();
+                            Toast.makeText(DrumDoubleBassActivity.this, DrumDoubleBassActivity.this.getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
                         } catch (IOException iOException) {
                             iOException.printStackTrace();
                         }
 
-                        // This toast and the dismiss run even when setDataSource or prepare threw,
-                        // because the catch only prints the stack trace.
-                        Toast.makeText(DrumDoubleBassActivity.this, DrumDoubleBassActivity.this.getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
+                        // Only a song that prepared is announced as loaded; the dismiss runs even
+                        // when setDataSource or prepare threw, because the catch only prints the
+                        // stack trace.
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -323,8 +329,13 @@ public class DrumDoubleBassActivity
                         tvTimerRec.setText(getString(R.string.record));
                         countTimer = 0;
                     }
-                    // A new player with the recording listeners replaces the old one, so
-                    // isPreparedRec and the play-record icon follow this file.
+                    // A new player with the recording listeners replaces the old one, which is
+                    // released, so isPreparedRec and the play-record icon follow this file.
+                    if (mediaPlayerRec != null) {
+                        mediaPlayerRec.release();
+                    }
+                    isPreparedRec = false;
+                    ivPlayRec.setImageResource(R.drawable.ic_play_drums);
                     mediaPlayerRec = new MediaPlayer();
                     mediaPlayerRec.setOnCompletionListener(onCompletionListener);
                     mediaPlayerRec.setOnPreparedListener(onPreparedListener);
@@ -407,7 +418,15 @@ public class DrumDoubleBassActivity
                         countTimer = 0;
                     }
                     fileRec = Recording.getFileRecord(DrumDoubleBassActivity.this);
+                    if (mediaPlayerRec != null) {
+                        mediaPlayerRec.release();
+                    }
+                    isPreparedRec = false;
+                    ivPlayRec.setImageResource(R.drawable.ic_play_drums);
                     mediaPlayerRec = new MediaPlayer();
+                    mediaPlayerRec.setOnCompletionListener(onCompletionListener);
+                    mediaPlayerRec.setOnPreparedListener(onPreparedListener);
+                    mediaPlayerRec.setOnErrorListener(onErrorListener);
                     try {
                         mediaPlayerRec.setDataSource(fileRec.getAbsolutePath());
                         mediaPlayerRec.prepare();
@@ -548,6 +567,7 @@ public class DrumDoubleBassActivity
             while (cursor.moveToNext()) {
                 songId = Long.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
+            cursor.close();
         }
         return songId;
     }
@@ -667,7 +687,9 @@ public class DrumDoubleBassActivity
                 dialog.dismiss();
                 fileRec = null;
                 if (mediaPlayerRec != null) {
-                    mediaPlayerRec.stop();
+                    if (isPreparedRec) {
+                        mediaPlayerRec.stop();
+                    }
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
@@ -681,7 +703,9 @@ public class DrumDoubleBassActivity
                 fileRec.delete();
                 fileRec = null;
                 if (mediaPlayerRec != null) {
-                    mediaPlayerRec.stop();
+                    if (isPreparedRec) {
+                        mediaPlayerRec.stop();
+                    }
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
@@ -792,24 +816,40 @@ public class DrumDoubleBassActivity
     }
 
     /**
-     * Stops and releases both players before leaving the screen, then sets them to null so the
-     * other handlers see that they are gone.
+     * Releases both players before leaving the screen, stopping each first only when prepared,
+     * then sets them to null so the other handlers see that they are gone.
      */
     public void onBackPressed() {
 
 
         if (mediaPlayerSong != null) {
-            mediaPlayerSong.stop();
+            if (isPrepared) {
+                mediaPlayerSong.stop();
+            }
             mediaPlayerSong.release();
             mediaPlayerSong = null;
         }
         if (mediaPlayerRec != null) {
-            mediaPlayerRec.stop();
+            if (isPreparedRec) {
+                mediaPlayerRec.stop();
+            }
             mediaPlayerRec.release();
             mediaPlayerRec = null;
         }
         super.onBackPressed();
         finish();
+    }
+
+    /**
+     * Stops a recording still running when the screen goes, with its timer, and frees the samples.
+     */
+    protected void onDestroy() {
+        if (checkRec) {
+            Recording.stopRecording();
+            handlerCount.removeCallbacks(runnableRec);
+        }
+        this.sound.release();
+        super.onDestroy();
     }
 
     public void onListFilesClicked(View view) {
@@ -825,7 +865,10 @@ public class DrumDoubleBassActivity
      */
     private int loadSoundAsset(String fileName) {
         try {
-            return this.sound.load(this.assetManager.openFd(fileName), 1);
+            AssetFileDescriptor assetFileDescriptor = this.assetManager.openFd(fileName);
+            int soundId = this.sound.load(assetFileDescriptor, 1);
+            assetFileDescriptor.close();
+            return soundId;
         } catch (IOException iOException) {
             iOException.printStackTrace();
             Toast.makeText(getApplicationContext(), "Load failed " + fileName, 0).show();
@@ -846,7 +889,7 @@ public class DrumDoubleBassActivity
 
         ArrayList<DrumSong> arrayList = new ArrayList<>();
 
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             DrumSong drumSong = new DrumSong();
             // The column indexes follow the projection order, so 1, 2 and 3 map to artist, title
             // and _data; reordering the projection would change these mappings.
@@ -854,6 +897,9 @@ public class DrumDoubleBassActivity
             drumSong.title = cursor.getString(2);
             drumSong.data = cursor.getString(3);
             arrayList.add(drumSong);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return arrayList;
     }

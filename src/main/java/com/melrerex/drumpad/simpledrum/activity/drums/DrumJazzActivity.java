@@ -17,6 +17,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -116,8 +117,8 @@ public class DrumJazzActivity extends AppCompatActivity {
     MediaPlayer mediaPlayerSong = new MediaPlayer();
     MediaPlayer mediaPlayerRec = new MediaPlayer();
     /**
-     * Set true only by the prepared listeners and set false only by the error listeners of the
-     * matching player.
+     * Set true only by the prepared listeners and set false by the error listeners of the
+     * matching player and whenever a new player replaces it.
      */
     boolean isPrepared = false;
     boolean isPreparedRec = false;
@@ -248,20 +249,25 @@ public class DrumJazzActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            // Each pick builds a new player and attaches the song listeners before
-                            // prepare, so onPrepared can set isPrepared. The path comes from the
-                            // DrumSong stored as the row's tag.
+                            // Each pick releases the last song's player, which stops it, and builds
+                            // a new player and attaches the song listeners before prepare, so
+                            // onPrepared can set isPrepared. The path comes from the DrumSong
+                            // stored as the row's tag.
+                            mediaPlayerSong.release();
+                            isPrepared = false;
+                            ivPlaySong.setImageResource(R.drawable.ic_play_drums);
                             mediaPlayerSong = new MediaPlayer();
                             mediaPlayerSong.setOnCompletionListener(onCompletionListenerSong);
                             mediaPlayerSong.setOnPreparedListener(onPreparedListenerSong);
                             mediaPlayerSong.setOnErrorListener(onErrorListenerSong);
                             mediaPlayerSong.setDataSource(((DrumSong) view.getTag()).data);
                             mediaPlayerSong.prepare();
+                            // Only a song that prepared is announced as loaded.
+                            Toast.makeText(DrumJazzActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // The loaded toast and the dismiss run whether or not prepare threw.
-                        Toast.makeText(DrumJazzActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
+                        // The dismiss runs whether or not prepare threw.
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -292,8 +298,8 @@ public class DrumJazzActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Stop branch: ends the recording, cancels the pending tick, restores the label,
-                // resets the counter, and loads the recorded file into a new player with the
-                // recording listeners.
+                // resets the counter, releases the last take's player and loads the recorded file
+                // into a new player with the recording listeners.
                 if (checkRec) {
                     Recording.stopRecording();
                     if (handlerCount != null) {
@@ -301,6 +307,11 @@ public class DrumJazzActivity extends AppCompatActivity {
                         tvTimerRec.setText(getString(R.string.record));
                         countTimer = 0;
                     }
+                    if (mediaPlayerRec != null) {
+                        mediaPlayerRec.release();
+                    }
+                    isPreparedRec = false;
+                    ivPlayRec.setImageResource(R.drawable.ic_play_drums);
                     mediaPlayerRec = new MediaPlayer();
                     mediaPlayerRec.setOnCompletionListener(onCompletionListener);
                     mediaPlayerRec.setOnPreparedListener(onPreparedListener);
@@ -372,8 +383,8 @@ public class DrumJazzActivity extends AppCompatActivity {
         ivSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saving during a recording stops it in the same way as the record button. This
-                // player gets no listeners, so isPreparedRec keeps whatever value it had before.
+                // Saving during a recording stops it in the same way as the record button, and the
+                // new player gets the same listeners.
                 if (checkRec) {
                     Recording.stopRecording();
                     if (handlerCount != null) {
@@ -382,7 +393,15 @@ public class DrumJazzActivity extends AppCompatActivity {
                         countTimer = 0;
                     }
                     fileRec = Recording.getFileRecord(DrumJazzActivity.this);
+                    if (mediaPlayerRec != null) {
+                        mediaPlayerRec.release();
+                    }
+                    isPreparedRec = false;
+                    ivPlayRec.setImageResource(R.drawable.ic_play_drums);
                     mediaPlayerRec = new MediaPlayer();
+                    mediaPlayerRec.setOnCompletionListener(onCompletionListener);
+                    mediaPlayerRec.setOnPreparedListener(onPreparedListener);
+                    mediaPlayerRec.setOnErrorListener(onErrorListener);
                     try {
                         mediaPlayerRec.setDataSource(fileRec.getAbsolutePath());
                         mediaPlayerRec.prepare();
@@ -561,6 +580,7 @@ public class DrumJazzActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 id = Long.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID)));
             }
+            cursor.close();
         }
         return id;
     }
@@ -624,7 +644,9 @@ public class DrumJazzActivity extends AppCompatActivity {
                 dialog.dismiss();
                 fileRec = null;
                 if (mediaPlayerRec != null) {
-                    mediaPlayerRec.stop();
+                    if (isPreparedRec) {
+                        mediaPlayerRec.stop();
+                    }
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
@@ -639,7 +661,9 @@ public class DrumJazzActivity extends AppCompatActivity {
                 fileRec.delete();
                 fileRec = null;
                 if (mediaPlayerRec != null) {
-                    mediaPlayerRec.stop();
+                    if (isPreparedRec) {
+                        mediaPlayerRec.stop();
+                    }
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
@@ -759,22 +783,41 @@ public class DrumJazzActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops and releases both players and sets them to null before leaving the screen.
+     * Releases both players, stopping each first only when prepared, and sets them to null before
+     * leaving the screen.
      */
     @Override
     public void onBackPressed() {
         if (mediaPlayerSong != null) {
-            mediaPlayerSong.stop();
+            if (isPrepared) {
+                mediaPlayerSong.stop();
+            }
             mediaPlayerSong.release();
             mediaPlayerSong = null;
         }
         if (mediaPlayerRec != null) {
-            mediaPlayerRec.stop();
+            if (isPreparedRec) {
+                mediaPlayerRec.stop();
+            }
             mediaPlayerRec.release();
             mediaPlayerRec = null;
         }
         super.onBackPressed();
         finish();
+    }
+
+    /**
+     * Stops a recording still running when the screen goes, with its pending tick, and frees the
+     * samples.
+     */
+    @Override
+    protected void onDestroy() {
+        if (checkRec) {
+            Recording.stopRecording();
+            handlerCount.removeCallbacks(runnableRec);
+        }
+        sound.release();
+        super.onDestroy();
     }
 
     /**
@@ -785,7 +828,9 @@ public class DrumJazzActivity extends AppCompatActivity {
     private int loadSoundAsset(String fileName) {
         int idSound = -1;
         try {
-            idSound = sound.load(assetManager.openFd(fileName), 1);
+            AssetFileDescriptor assetFileDescriptor = assetManager.openFd(fileName);
+            idSound = sound.load(assetFileDescriptor, 1);
+            assetFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Load failed " + fileName, Toast.LENGTH_SHORT).show();
@@ -810,12 +855,15 @@ public class DrumJazzActivity extends AppCompatActivity {
         List<DrumSong> songs = new ArrayList<>();
         // Each song keeps only artist, title and path; the picker later uses the path as the
         // player's data source.
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             DrumSong song = new DrumSong();
             song.artist = cursor.getString(1);
             song.title = cursor.getString(2);
             song.data = cursor.getString(3);
             songs.add(song);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return songs;
     }
