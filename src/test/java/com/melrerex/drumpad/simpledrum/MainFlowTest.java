@@ -85,6 +85,23 @@ public class MainFlowTest {
     }
 
     @Test
+    public void theDialogOfADeniedPermissionAsksForAllThreeAndStorageAloneDeniedShowsNoDialog() {
+        String[] three = {android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(three);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        int denied = android.content.pm.PackageManager.PERMISSION_DENIED;
+        main.onRequestPermissionsResult(200, three, new int[]{denied, denied, denied});
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
+        assertEquals(java.util.Arrays.asList(three),
+                java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        // From Android 13 the storage permissions are always refused, so only the audio one counts.
+        ShadowDialog.reset();
+        main.onRequestPermissionsResult(200, three, new int[]{denied, denied, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void backShowsTheRateDialogOnEvenOpensUnlessRatedAndTheExitDialogOtherwise() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.onBackPressed();

@@ -171,13 +171,17 @@ public class RecordingScreenTest {
         choose(a, R.id.menu_rename);
         Dialog d = ShadowDialog.getLatestDialog();
         EditText et = d.findViewById(R.id.et_rename);
-        for (String bad : new String[]{"_beat", "beat-", "drum!", "   "}) {
+        // A name that another take has is refused too, and that take is kept.
+        File taken = take("taken.mp3");
+        java.nio.file.Files.write(taken.toPath(), new byte[]{7});
+        for (String bad : new String[]{"_beat", "beat-", "drum!", "   ", "taken"}) {
             ShadowToast.reset();
             et.setText(bad);
             d.findViewById(R.id.tv_ok).performClick();
             assertEquals(a.getString(R.string.invalid_name), ShadowToast.getTextOfLatestToast());
         }
         assertTrue(old.exists());
+        assertEquals(1, taken.length());
         assertTrue(d.isShowing());
     }
 

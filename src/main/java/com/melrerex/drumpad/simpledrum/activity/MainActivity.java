@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("text/plain");
                         String shareBody = "\nLet me recommend you this application\n\n";
-                        share.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         share.putExtra(Intent.EXTRA_TEXT, shareBody
                                 + appPackageName + "\n\n");
                         MainActivity.this.startActivity(Intent.createChooser(share, "choose one"));
@@ -384,10 +384,13 @@ public class MainActivity extends AppCompatActivity {
         // Count denied permissions; any denial shows the settings dialog
         int showDialog =0;
         if (requestCode == 200) {
-            // Each granted entry makes the ad frame visible, even when others were denied: results
-            // of [granted, denied, granted] show the ads and also open the settings dialog.
-            for (int result : grantResults) {
-                if (result == PackageManager.PERMISSION_DENIED) {
+            // Each entry not counted as denied makes the ad frame visible, even when others were
+            // denied: results of [granted, denied, granted] show the ads and also open the settings
+            // dialog. From Android 13 the storage permissions are always denied, so there only a
+            // denied audio permission counts.
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || RECORD_AUDIO.equals(permissions[i]))) {
                     showDialog +=1;
                 }else {
                     frAdsMain.setVisibility(View.VISIBLE);
@@ -707,10 +710,10 @@ public class MainActivity extends AppCompatActivity {
                 // leaving, as for other external screens.
                 AppOpenManager.getInstance().disableAppResumeWithActivity(MainActivity.class);
                 dialog.dismiss();
-                // On API 23 and above the storage permissions are requested again with code 200 as
+                // On API 23 and above the three permissions are requested again with code 200 as
                 // well, so granting them from that prompt reaches onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 200);
+                    requestPermissions(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, RECORD_AUDIO}, 200);
                 }
 
                 // Opens this app's details page in system settings, where permissions can be

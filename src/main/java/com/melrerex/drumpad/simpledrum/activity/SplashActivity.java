@@ -24,6 +24,7 @@ import com.melrerex.drumpad.simpledrum.utils.SharePreUtils;
 
 public class SplashActivity extends AppCompatActivity {
     private InterCallback interCallback;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +50,9 @@ public class SplashActivity extends AppCompatActivity {
         if(Constant.haveNetworkConnection(SplashActivity.this)){
             Admob.getInstance().loadSplashInterAds(this,  getString( R.string.inter_splash), 25000L, 5000L, interCallback);
         }else {
-            // Offline there is no ad to wait for, so the same choice of screen runs after 3000 ms.
-            new Handler().postDelayed(new Runnable() {
+            // Offline there is no ad to wait for, so the same choice of screen runs after 3000 ms,
+            // unless the splash is destroyed first.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (SharePreUtils.getCountShowLang(SplashActivity.this) == 0) {
@@ -71,6 +73,12 @@ public class SplashActivity extends AppCompatActivity {
         Admob.getInstance().onCheckShowSplashWhenFail(this, interCallback, 1000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void startIntro() {
         startActivity(new Intent(SplashActivity.this, IntroActivity.class));

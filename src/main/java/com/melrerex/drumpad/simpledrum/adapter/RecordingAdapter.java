@@ -96,10 +96,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.View
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Matching is a case-insensitive substring test on the file name. For example,
                 // query "SN" keeps "Snare.wav" and drops "kick.wav", leaving one item. An empty
-                // query restores the whole unfiltered list.
+                // query restores the whole unfiltered list. This runs on a worker thread, so the
+                // result is only handed to publishResults, which swaps list on the UI thread.
                 String query = charSequence.toString();
+                ArrayList<File> result;
                 if (query.isEmpty()) {
-                    list = listFilter;
+                    result = listFilter;
                 } else {
                     Log.d("TAG", "onTextChanged: 2: " + query.toLowerCase());
 
@@ -110,12 +112,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.View
                             listFilter2.add(data);
                         }
                     }
-                    list = listFilter2;
-                    Log.d("TAG", "onTextChanged: 4: "+list.size());
+                    result = listFilter2;
+                    Log.d("TAG", "onTextChanged: 4: "+result.size());
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list;
+                filterResults.values = result;
                 return filterResults;
             }
 

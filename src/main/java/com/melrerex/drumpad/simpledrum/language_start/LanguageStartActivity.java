@@ -200,10 +200,11 @@ public class LanguageStartActivity extends AppCompatActivity {
             listLangDefaultStart.add(new LanguageModel("Spanish",  "es", false, R.drawable.ic_language_spanish));
             listLangDefaultStart.add(new LanguageModel("Portuguese", "pt",false, R.drawable.ic_language_portuguese));
             listLangDefaultStart.add(new LanguageModel("Hindi", "hi",false, R.drawable.ic_language_hindi));
-            // Index 1 is the device language when one was found; for zh, which listLanguage lacks,
-            // the list is [en, es, pt, hi] and Spanish is preselected instead.
-            listLangDefaultStart.get(1).isCheck = true;
-            model = listLangDefaultStart.get(1);
+            // Index 1 is preselected when it is the device language; for zh, which listLanguage
+            // lacks, the list is [en, es, pt, hi] and English stays preselected instead.
+            int selected = locale.equals(listLangDefaultStart.get(1).isoLanguage) ? 1 : 0;
+            listLangDefaultStart.get(selected).isCheck = true;
+            model = listLangDefaultStart.get(selected);
             return listLangDefaultStart;
         }
         else {

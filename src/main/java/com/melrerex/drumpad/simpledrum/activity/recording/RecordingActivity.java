@@ -291,10 +291,16 @@ public class RecordingActivity extends AppCompatActivity {
                                         // empty string.
                                         if (!etRename.getText().toString().trim().isEmpty()) {
                                             if (isAlpha(etRename.getText().toString().trim())) {
-                                                // The new name always gets ".mp3" added; the result
-                                                // of renameTo is not checked, so the success toast
-                                                // shows even if the rename failed.
-                                                new File(fileOld, fileSelect.getName()).renameTo(new File(fileOld, etRename.getText().toString() + ".mp3"));
+                                                // The new name always gets ".mp3" added. A name
+                                                // that another take has is refused, as renameTo
+                                                // would replace that take, and so is a rename that
+                                                // fails; both keep the dialog open.
+                                                File fileNew = new File(fileOld, etRename.getText().toString() + ".mp3");
+                                                if ((fileNew.exists() && !fileNew.getName().equals(fileSelect.getName()))
+                                                        || !new File(fileOld, fileSelect.getName()).renameTo(fileNew)) {
+                                                    Toast.makeText(RecordingActivity.this, getString(R.string.invalid_name), Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 // The whole list is reloaded from storage instead of
                                                 // patched, so order and names match the disk after
                                                 // renaming.
@@ -515,7 +521,7 @@ public class RecordingActivity extends AppCompatActivity {
                 // NumberFormatException.
                 id = Long.valueOf(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
-
+            cursor.close();
         }
         return id;
     }
