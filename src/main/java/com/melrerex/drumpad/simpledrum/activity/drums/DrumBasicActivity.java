@@ -535,7 +535,10 @@ public class DrumBasicActivity extends AppCompatActivity {
                         getApplicationContext().deleteFile(((File) v.getTag()).getName());
                     }
                 }
-                Toast.makeText(DrumBasicActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+                // The toast is shown only once the file is gone.
+                if (!((File) v.getTag()).exists()) {
+                    Toast.makeText(DrumBasicActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+                }
             } else {
                 // From API 30 the path is first mapped to its media-store id, and the delete goes
                 // through a user-confirmed request instead of File.delete.

@@ -441,7 +441,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 		public void onClick(View v) {
 			// Up to and including Q the file is removed directly: plain delete, then a delete
 			// through the canonical path, then an app-private deleteFile by name, each tried only
-			// if the file still exists. The toast is shown whichever step succeeded.
+			// if the file still exists. The toast is shown only once one of the steps removed it.
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 				((File) v.getTag()).delete();
 				if (((File) v.getTag()).exists()) {
@@ -455,7 +455,9 @@ public class DrumConcertActivity extends AppCompatActivity {
 						getApplicationContext().deleteFile(((File) v.getTag()).getName());
 					}
 				}
-				Toast.makeText(DrumConcertActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+				if (!((File) v.getTag()).exists()) {
+					Toast.makeText(DrumConcertActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+				}
 			} else {
 				// From R onward the MediaStore row id is looked up from the absolute path. If no
 				// row matches the id is 0, so the uri ends in /0, and the user is asked to confirm

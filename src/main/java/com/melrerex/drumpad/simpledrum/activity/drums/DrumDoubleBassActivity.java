@@ -596,9 +596,10 @@ public class DrumDoubleBassActivity
 
                     }
                 }
-                // This toast appears whenever this branch runs, even if the file still exists
-                // after all three tries.
-                Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_file_deleted), 1).show();
+                // This toast appears only when one of the three tries removed the file.
+                if (!((File) view.getTag()).exists()) {
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_file_deleted), 1).show();
+                }
 
             } else {
                 // Scoped storage: the user has to confirm the delete through MediaStore

@@ -509,7 +509,7 @@ public class DrumJazzActivity extends AppCompatActivity {
 
     /**
      * The row's tag holds the File. Up to Android Q the file is deleted directly, and the delete
-     * toast is shown whatever the outcome. On later versions the file's MediaStore row is looked
+     * toast is shown once the file is gone. On later versions the file's MediaStore row is looked
      * up and the user is asked to confirm the delete.
      */
     View.OnClickListener recordingDeleteListener = new View.OnClickListener() {
@@ -529,7 +529,9 @@ public class DrumJazzActivity extends AppCompatActivity {
                         getApplicationContext().deleteFile(((File) view.getTag()).getName());
                     }
                 }
-                Toast.makeText(DrumJazzActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+                if (!((File) view.getTag()).exists()) {
+                    Toast.makeText(DrumJazzActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+                }
             } else {
                 // When no MediaStore row matches the path, the lookup returns 0, so the URI ends
                 // in /0.

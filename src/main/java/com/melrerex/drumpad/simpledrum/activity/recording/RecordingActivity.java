@@ -227,7 +227,10 @@ public class RecordingActivity extends AppCompatActivity {
                                                     getApplicationContext().deleteFile(fileSelect.getName());
                                                 }
                                             }
-                                            Toast.makeText(RecordingActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+                                            // The toast is shown only once the file is gone.
+                                            if (!fileSelect.exists()) {
+                                                Toast.makeText(RecordingActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
+                                            }
                                             // The empty-state check rereads storage rather than
                                             // the adapter list, so it reflects what is actually
                                             // left on disk.
