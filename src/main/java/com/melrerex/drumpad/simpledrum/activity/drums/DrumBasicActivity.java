@@ -22,6 +22,7 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -62,6 +63,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrumBasicActivity extends AppCompatActivity {
+    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     /**
      * One Animation instance is loaded once in onCreate and shared by every pad, so each pad tap
      * restarts the same object on the tapped view.
@@ -136,17 +143,17 @@ public class DrumBasicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_drum_basic_laun);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (Build.VERSION.SDK_INT >= 19) {
-            // The same flag value is applied here and applied again by the listener below whenever
-            // bit value 4 of the reported visibility is clear, so the chosen system UI state
-            // returns after the user changes it.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // The same flags are applied here and applied again by the listener below whenever
+            // the reported visibility has no SYSTEM_UI_FLAG_FULLSCREEN, so the chosen system UI
+            // state returns after the user changes it.
+            getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    if ((visibility & 4) == 0) {
-                        decorView.setSystemUiVisibility(5894);
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                        decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
                     }
                 }
             });
@@ -160,7 +167,7 @@ public class DrumBasicActivity extends AppCompatActivity {
         animation = AnimationUtils.loadAnimation(this, R.anim.touched_crash1);
         // Allows up to six simultaneous streams, so fast taps across many pads can make SoundPool
         // stop an older stream to free one.
-        sound = new SoundPool(6, 3, 0);
+        sound = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
         // Must be set before the loadSoundAsset calls below, because each of them opens its file
         // through this manager.
         assetManager = DrumBasicActivity.this.getAssets();
@@ -467,7 +474,7 @@ public class DrumBasicActivity extends AppCompatActivity {
         }
     };
     MediaPlayer.OnErrorListener onErrorListenerSong = new MediaPlayer.OnErrorListener() {
-        public boolean onError(MediaPlayer mediaplayer1, int k1, int l1) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             // Returning false means MediaPlayer also calls the completion listener after this, and
             // clearing isPrepared blocks play until a new song prepares.
             ivPlaySong.setImageResource(R.drawable.ic_play_drums);
@@ -491,7 +498,7 @@ public class DrumBasicActivity extends AppCompatActivity {
         }
     };
     MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
-        public boolean onError(MediaPlayer mediaplayer1, int k1, int l1) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             // As with the song player, returning false lets the completion callback run as well,
             // and the cleared flag blocks playback of the failed take.
             ivPlayRec.setImageResource(R.drawable.ic_play_drums);
@@ -522,7 +529,7 @@ public class DrumBasicActivity extends AppCompatActivity {
             // Up to API 29 the file is removed directly. The code tries the path, then the
             // canonical path, then the app-private deleteFile by name, and moves on to the next
             // step only while the file still exists.
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 ((File) v.getTag()).delete();
 
                 if (((File) v.getTag()).exists()) {
@@ -604,30 +611,30 @@ public class DrumBasicActivity extends AppCompatActivity {
      * returned views from activity_drum_basic_laun.
      */
     private void init() {
-        ivDrum1 = (ImageView) findViewById(R.id.drum1);
-        ivDrum2 = (ImageView) findViewById(R.id.drum2);
-        ivDrum3 = (ImageView) findViewById(R.id.drum3);
-        ivDrum4 = (ImageView) findViewById(R.id.drum4);
-        ivDrum5 = (ImageView) findViewById(R.id.drum5);
-        ivDrum6 = (ImageView) findViewById(R.id.drum6);
-        ivDrum7 = (ImageView) findViewById(R.id.drum7);
-        ivDrum8 = (ImageView) findViewById(R.id.drum8);
-        ivDrum9 = (ImageView) findViewById(R.id.drum9);
-        ivDrum10 = (ImageView) findViewById(R.id.drum10);
-        ivDrum11 = (ImageView) findViewById(R.id.drum11);
-        ivDrum12 = (ImageView) findViewById(R.id.drum12);
-        ivDrum13 = (ImageView) findViewById(R.id.drum13);
-        ivDrum14 = (ImageView) findViewById(R.id.drum14);
-        ivDrum15 = (ImageView) findViewById(R.id.drum15);
-        ivBack = (ImageView) findViewById(R.id.iv_back_drums);
+        ivDrum1 = findViewById(R.id.drum1);
+        ivDrum2 = findViewById(R.id.drum2);
+        ivDrum3 = findViewById(R.id.drum3);
+        ivDrum4 = findViewById(R.id.drum4);
+        ivDrum5 = findViewById(R.id.drum5);
+        ivDrum6 = findViewById(R.id.drum6);
+        ivDrum7 = findViewById(R.id.drum7);
+        ivDrum8 = findViewById(R.id.drum8);
+        ivDrum9 = findViewById(R.id.drum9);
+        ivDrum10 = findViewById(R.id.drum10);
+        ivDrum11 = findViewById(R.id.drum11);
+        ivDrum12 = findViewById(R.id.drum12);
+        ivDrum13 = findViewById(R.id.drum13);
+        ivDrum14 = findViewById(R.id.drum14);
+        ivDrum15 = findViewById(R.id.drum15);
+        ivBack = findViewById(R.id.iv_back_drums);
         ivToggle = findViewById(R.id.togglebuttons);
         ivSelectMusic = findViewById(R.id.btn_select_files);
-        ivPlaySong = (ImageView) findViewById(R.id.iv_play);
-        ivRec = (ImageView) findViewById(R.id.imageView1);
-        ivPlayRec = (ImageView) findViewById(R.id.play_control);
-        ivSave = (ImageView) findViewById(R.id.imageView3);
-        ivShowList = (ImageView) findViewById(R.id.imageView4);
-        tvTimerRec = (TextView) findViewById(R.id.tv_timer);
+        ivPlaySong = findViewById(R.id.iv_play);
+        ivRec = findViewById(R.id.imageView1);
+        ivPlayRec = findViewById(R.id.play_control);
+        ivSave = findViewById(R.id.imageView3);
+        ivShowList = findViewById(R.id.imageView4);
+        tvTimerRec = findViewById(R.id.tv_timer);
 
     }
 
@@ -642,7 +649,7 @@ public class DrumBasicActivity extends AppCompatActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 900 / 1920, getResources().getDisplayMetrics().heightPixels * 680 / 1080);
         layoutParams.gravity = Gravity.CENTER;
         dialog.findViewById(R.id.layout).setLayoutParams(layoutParams);
-        TextView tvNote = (TextView) dialog.findViewById(R.id.textView);
+        TextView tvNote = dialog.findViewById(R.id.textView);
         // Shows the full path of the take so the user can see where it was written.
         tvNote.setText(fileRec.getAbsolutePath());
         // OK keeps the file on disk but stops and releases the take player; clearing fileRec makes
@@ -879,24 +886,23 @@ public class DrumBasicActivity extends AppCompatActivity {
     private int loadSoundAsset(String path) {
         int soundId = -1;
         try {
-            AssetFileDescriptor assetFileDescriptor = DrumBasicActivity.this.assetManager.openFd(path);
-            soundId = DrumBasicActivity.this.sound.load(assetFileDescriptor, 1);
+            AssetFileDescriptor assetFileDescriptor = assetManager.openFd(path);
+            soundId = sound.load(assetFileDescriptor, 1);
             assetFileDescriptor.close();
 
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(DrumBasicActivity.this.getApplicationContext(), "Load failed " + path, 0).show();
+            Toast.makeText(getApplicationContext(), "Load failed " + path, Toast.LENGTH_SHORT).show();
             Log.d("FAILED", "Load failed " + path);
         }
         return soundId;
     }
 
     private List<DrumSong> loadSongs() {
-        List<DrumSong> allsongs = null;
         // Keeps only rows whose is_music column is non-zero. The projection order fixes the column
         // indexes read below: 1 is artist, 2 is title and 3 is the file path.
-        Cursor cursor = DrumBasicActivity.this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"}, "is_music != 0", (String[]) null, (String) null);
-        allsongs = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"}, "is_music != 0", null, null);
+        List<DrumSong> allsongs = new ArrayList<>();
         while (cursor != null && cursor.moveToNext()) {
             DrumSong song = new DrumSong();
             song.artist = cursor.getString(1);

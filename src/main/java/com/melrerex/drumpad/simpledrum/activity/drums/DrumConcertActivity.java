@@ -128,7 +128,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_drum_concert_laun);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
 			final View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -483,7 +483,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 			final PendingIntent pi = MediaStore.createDeleteRequest(this.getContentResolver(), uriList);
 			try {
 				this.startIntentSenderForResult(pi.getIntentSender(), 1111,
-						null, 0, 0, 67108864);
+						null, 0, 0, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
@@ -930,17 +930,13 @@ public class DrumConcertActivity extends AppCompatActivity {
 						MediaStore.Audio.Media.DURATION},
 				MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
 		List<DrumSong> songs = new ArrayList<>();
-		String author, title, path;
 		while (cursor != null && cursor.moveToNext()) {
 			DrumSong song = new DrumSong();
 			// The indexes 1, 2 and 3 follow the projection order: ARTIST, TITLE and DATA. _ID,
 			// DISPLAY_NAME and DURATION are not copied into DrumSong.
-			author = cursor.getString(1);
-			title = cursor.getString(2);
-			path = cursor.getString(3);
-			song.artist = author;
-			song.title = title;
-			song.data = path;
+			song.artist = cursor.getString(1);
+			song.title = cursor.getString(2);
+			song.data = cursor.getString(3);
 			songs.add(song);
 		}
 		if (cursor != null) {

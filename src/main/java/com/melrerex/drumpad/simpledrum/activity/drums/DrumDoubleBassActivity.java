@@ -20,7 +20,9 @@ import android.content.IntentSender;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -29,8 +31,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -59,11 +64,17 @@ import java.util.List;
 
 public class DrumDoubleBassActivity
         extends AppCompatActivity {
+    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     SongAdapter adapter;
     Animation animation;
     /**
-     * Boxed flag for pad animations, read with booleanValue() on every pad tap, so it has to be
-     * set to non-null before any listener runs; the constructor sets it to false.
+     * Boxed flag for pad animations, unboxed on every pad tap, so it has to be set to non-null
+     * before any listener runs; the constructor sets it to false.
      */
     Boolean checkAnimation;
     AssetManager assetManager;
@@ -175,22 +186,22 @@ public class DrumDoubleBassActivity
 
         // A window feature has to be requested before setContentView, which is why this call comes
         // first.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.activity_drum_double_bass_laun);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
-        if (Build.VERSION.SDK_INT >= 19) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive full screen; re-applied whenever the system bars come back
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(int visibility) {
                     // Re-applies the flags only when the system reports that the bit checked here
                     // has been cleared, so the screen goes back to full screen after the bars are
                     // revealed.
-                    if ((visibility & 0x4) == 0) {
-                        decorView.setSystemUiVisibility(5894);
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                        decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
                     }
                 }
             });
@@ -202,7 +213,7 @@ public class DrumDoubleBassActivity
         this.animation = AnimationUtils.loadAnimation(this, R.anim.touched_crash1);
         // The pool is created before any loadSoundAsset call, because that method loads into
         // this.sound; the first argument lets at most six sounds play at the same time.
-        this.sound = new SoundPool(6, 3, 0);
+        this.sound = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
         this.assetManager = getAssets();
         // The first three pads load the same bass file separately, so each one gets its own sample
         // id.
@@ -229,13 +240,13 @@ public class DrumDoubleBassActivity
         // Flips the pad animation on or off and swaps the toggle icon to match the new state.
         this.ivToggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (DrumDoubleBassActivity.this.checkAnimation.booleanValue()) {
-                    DrumDoubleBassActivity.this.ivToggle.setImageResource(R.drawable.ic_off_animation);
-                    DrumDoubleBassActivity.this.checkAnimation = Boolean.valueOf(false);
+                if (checkAnimation) {
+                    ivToggle.setImageResource(R.drawable.ic_off_animation);
+                    checkAnimation = false;
                     return;
                 }
-                DrumDoubleBassActivity.this.ivToggle.setImageResource(R.drawable.ic_on_animation_new);
-                DrumDoubleBassActivity.this.checkAnimation = Boolean.valueOf(true);
+                ivToggle.setImageResource(R.drawable.ic_on_animation_new);
+                checkAnimation = true;
             }
         });
         // Opens a song picker sized to the screen, fills it from loadSongs, and shows the
@@ -244,27 +255,27 @@ public class DrumDoubleBassActivity
             public void onClick(View clickedView) {
                 final Dialog dialog = new Dialog(DrumDoubleBassActivity.this);
                 View view = LayoutInflater.from(DrumDoubleBassActivity.this).inflate(R.layout.layout_dialog_select_song, null, false);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(view);
                 dialog.setCancelable(true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Scales the dialog from a 1920x1080 design; on a 1280x720 screen this works out
                 // to 1280*1039/1920 = 692 px wide (integer division) and 720*900/1080 = 600 px
                 // high.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1039 / 1920, getResources().getDisplayMetrics().heightPixels * 900 / 1080);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 dialog.findViewById(R.id.layout_select_song).setLayoutParams(layoutParams);
                 adapter = new SongAdapter(DrumDoubleBassActivity.this);
-                DrumDoubleBassActivity.this.adapter.setSongs(DrumDoubleBassActivity.this.loadSongs);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ll_no_music);
-                if (DrumDoubleBassActivity.this.loadSongs.size() > 0) {
+                adapter.setSongs(loadSongs);
+                LinearLayout linearLayout = dialog.findViewById(R.id.ll_no_music);
+                if (loadSongs.size() > 0) {
                     linearLayout.setVisibility(View.GONE);
 
                 } else {
                     linearLayout.setVisibility(View.VISIBLE);
                 }
-                ListView listView = (ListView) dialog.findViewById(R.id.song_list_view);
-                listView.setAdapter(DrumDoubleBassActivity.this.adapter);
+                ListView listView = dialog.findViewById(R.id.song_list_view);
+                listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                         try {
@@ -283,7 +294,7 @@ public class DrumDoubleBassActivity
                             // the file path read from the MediaStore _data column.
                             mediaPlayerSong.setDataSource(((DrumSong) itemView.getTag()).data);
                             mediaPlayerSong.prepare();
-                            Toast.makeText(DrumDoubleBassActivity.this, DrumDoubleBassActivity.this.getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DrumDoubleBassActivity.this, getString(R.string.Song_is_Loaded), Toast.LENGTH_SHORT).show();
                         } catch (IOException iOException) {
                             iOException.printStackTrace();
                         }
@@ -305,14 +316,14 @@ public class DrumDoubleBassActivity
             public void onClick(View view) {
                 if (mediaPlayerSong.isPlaying()) {
                     mediaPlayerSong.pause();
-                    DrumDoubleBassActivity.this.ivPlaySong.setImageResource(R.drawable.ic_play_drums);
+                    ivPlaySong.setImageResource(R.drawable.ic_play_drums);
                 } else {
                     if (isPrepared) {
                         mediaPlayerSong.start();
-                        DrumDoubleBassActivity.this.ivPlaySong.setImageResource(R.drawable.ic_pause_drums);
+                        ivPlaySong.setImageResource(R.drawable.ic_pause_drums);
                         return;
                     }
-                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Song_not_ready), 0).show();
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Song_not_ready), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -348,7 +359,7 @@ public class DrumDoubleBassActivity
                         e.printStackTrace();
                     }
                     ivRec.setImageResource(R.drawable.ic_record_drum);
-                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Recoding_Stop), 0).show();
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Recoding_Stop), Toast.LENGTH_SHORT).show();
                     ivRec.clearAnimation();
                     checkRec = false;
                 } else {
@@ -377,7 +388,7 @@ public class DrumDoubleBassActivity
                     // until then.
                     handlerCount.postDelayed(runnableRec, 1000L);
                     ivRec.setImageResource(R.drawable.ic_record_drum);
-                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Recoding_Start), 0).show();
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Recoding_Start), Toast.LENGTH_SHORT).show();
                     ivRec.startAnimation(AnimationUtils.loadAnimation(DrumDoubleBassActivity.this, R.anim.blink));
                     checkRec = true;
                 }
@@ -399,10 +410,10 @@ public class DrumDoubleBassActivity
                             ivPlayRec.setImageResource(R.drawable.ic_pause_drums);
                             return;
                         }
-                        Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Song_not_ready), 0).show();
+                        Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Song_not_ready), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Song_not_ready), 0).show();
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Song_not_ready), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -460,10 +471,10 @@ public class DrumDoubleBassActivity
                         recordListDialog.show();
                         return;
                     }
-                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_no_records_found), 0).show();
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_no_records_found), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_no_records_found), 0).show();
+                Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_no_records_found), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -528,7 +539,7 @@ public class DrumDoubleBassActivity
      * versions it does nothing.
      */
     private void requestDeletePermission(ArrayList<Uri> uriList) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             // Request code 1111 identifies the confirmation result when it comes back to this
             // activity.
@@ -548,7 +559,7 @@ public class DrumDoubleBassActivity
      * when the cursor is null or no row matches.
      */
     private Long getFilePathToMediaID(String songPath, Context context) {
-        Long songId = 0l;
+        Long songId = 0L;
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.getContentUri("external");
         String[] selectionArgs = {
@@ -580,7 +591,7 @@ public class DrumDoubleBassActivity
 
             // Up to API 29 the file is deleted directly, and each fallback runs only if the file
             // still exists after the step before it.
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 ((File) view.getTag()).delete();
                 // Tries the canonical path next, and then, through deleteFile, the app's private
                 // file with the same name.
@@ -598,7 +609,7 @@ public class DrumDoubleBassActivity
                 }
                 // This toast appears only when one of the three tries removed the file.
                 if (!((File) view.getTag()).exists()) {
-                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_file_deleted), 1).show();
+                    Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.toast_file_deleted), Toast.LENGTH_LONG).show();
                 }
 
             } else {
@@ -643,28 +654,28 @@ public class DrumDoubleBassActivity
      * these references being non-null.
      */
     private void init() {
-        this.ivDrum1 = (ImageView) findViewById(R.id.drum1);
-        this.ivDrum2 = (ImageView) findViewById(R.id.drum2);
-        this.ivDrum3 = (ImageView) findViewById(R.id.drum3);
-        this.ivDrum4 = (ImageView) findViewById(R.id.drum4);
-        this.ivDrum5 = (ImageView) findViewById(R.id.drum5);
-        this.ivDrum6 = (ImageView) findViewById(R.id.drum6);
-        this.ivDrum7 = (ImageView) findViewById(R.id.drum7);
-        this.ivDrum8 = (ImageView) findViewById(R.id.drum8);
-        this.ivDrum9 = (ImageView) findViewById(R.id.drum9);
-        this.ivDrum10 = (ImageView) findViewById(R.id.drum10);
-        this.ivDrum11 = (ImageView) findViewById(R.id.drum11);
-        this.ivDrum12 = (ImageView) findViewById(R.id.drum12);
-        this.ivDrum13 = (ImageView) findViewById(R.id.drum13);
-        this.ivBack = (ImageView) findViewById(R.id.iv_back_drums);
-        this.ivToggle = (ImageView) findViewById(R.id.togglebuttons);
-        this.ivSelectMusic = (ImageView) findViewById(R.id.btn_select_files);
-        this.ivPlaySong = (ImageView) findViewById(R.id.iv_play);
-        this.ivRec = (ImageView) findViewById(R.id.imageView1);
-        this.ivPlayRec = (ImageView) findViewById(R.id.play_control);
-        this.ivSave = (ImageView) findViewById(R.id.imageView3);
-        this.ivShowList = (ImageView) findViewById(R.id.imageView4);
-        this.tvTimerRec = (TextView) findViewById(R.id.tv_timer);
+        this.ivDrum1 = findViewById(R.id.drum1);
+        this.ivDrum2 = findViewById(R.id.drum2);
+        this.ivDrum3 = findViewById(R.id.drum3);
+        this.ivDrum4 = findViewById(R.id.drum4);
+        this.ivDrum5 = findViewById(R.id.drum5);
+        this.ivDrum6 = findViewById(R.id.drum6);
+        this.ivDrum7 = findViewById(R.id.drum7);
+        this.ivDrum8 = findViewById(R.id.drum8);
+        this.ivDrum9 = findViewById(R.id.drum9);
+        this.ivDrum10 = findViewById(R.id.drum10);
+        this.ivDrum11 = findViewById(R.id.drum11);
+        this.ivDrum12 = findViewById(R.id.drum12);
+        this.ivDrum13 = findViewById(R.id.drum13);
+        this.ivBack = findViewById(R.id.iv_back_drums);
+        this.ivToggle = findViewById(R.id.togglebuttons);
+        this.ivSelectMusic = findViewById(R.id.btn_select_files);
+        this.ivPlaySong = findViewById(R.id.iv_play);
+        this.ivRec = findViewById(R.id.imageView1);
+        this.ivPlayRec = findViewById(R.id.play_control);
+        this.ivSave = findViewById(R.id.imageView3);
+        this.ivShowList = findViewById(R.id.imageView4);
+        this.tvTimerRec = findViewById(R.id.tv_timer);
     }
 
     /**
@@ -677,9 +688,9 @@ public class DrumDoubleBassActivity
         // Uses a 1920x1080 design again; on a 1280x720 screen this gives 600 px by 453 px after
         // integer division.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 900 / 1920, getResources().getDisplayMetrics().heightPixels * 680 / 1080);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         dialog.findViewById(R.id.layout).setLayoutParams(layoutParams);
-        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+        TextView textView = dialog.findViewById(R.id.textView);
         textView.setText(fileRec.getAbsolutePath());
         // Keeping the file only drops the references to it; the recording stays on disk where
         // Recording wrote it.
@@ -694,7 +705,7 @@ public class DrumDoubleBassActivity
                     mediaPlayerRec.release();
                     mediaPlayerRec = null;
                 }
-               Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Save_successful), 0).show();
+               Toast.makeText(DrumDoubleBassActivity.this, getResources().getString(R.string.Save_successful), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -723,7 +734,7 @@ public class DrumDoubleBassActivity
     private void touchDrum() {
         this.ivDrum1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum1.startAnimation(animation);
                 // Plays at full left and right volume with priority 1, no loop and normal rate, so
                 // each tap fires once.
@@ -732,84 +743,84 @@ public class DrumDoubleBassActivity
         });
         this.ivDrum2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum2.startAnimation(animation);
                 sound.play(sound2, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum3.startAnimation(animation);
                 sound.play(sound3, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum4.startAnimation(animation);
                 sound.play(sound4, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum5.startAnimation(animation);
                 sound.play(sound5, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum6.startAnimation(animation);
                 sound.play(sound6, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum7.startAnimation(animation);
                 sound.play(sound7, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum8.startAnimation(animation);
                 sound.play(sound8, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum9.startAnimation(animation);
                 sound.play(sound9, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum10.startAnimation(animation);
                 sound.play(sound10, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum11.startAnimation(animation);
                 sound.play(sound11, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum12.startAnimation(animation);
                 sound.play(sound12, 1.0F, 1.0F, 1, 0, 1.0F);
             }
         });
         this.ivDrum13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (checkAnimation.booleanValue())
+                if (checkAnimation)
                     ivDrum13.startAnimation(animation);
                 sound.play(sound13, 1.0F, 1.0F, 1, 0, 1.0F);
             }
@@ -872,7 +883,7 @@ public class DrumDoubleBassActivity
             return soundId;
         } catch (IOException iOException) {
             iOException.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Load failed " + fileName, 0).show();
+            Toast.makeText(getApplicationContext(), "Load failed " + fileName, Toast.LENGTH_SHORT).show();
             Log.d("FAILED", "Load failed " + fileName);
             return -1;
         }
@@ -886,7 +897,7 @@ public class DrumDoubleBassActivity
      * when no row matches the is_music filter.
      */
     private List<DrumSong> loadSongs() {
-        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"}, "is_music != 0", (String[]) null, (String) null);
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "title", "_data", "_display_name", "duration"}, "is_music != 0", null, null);
 
         ArrayList<DrumSong> arrayList = new ArrayList<>();
 

@@ -159,7 +159,7 @@ public class DrumJazzActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // On API 19 and above, hides the status and navigation bars in sticky immersive mode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -236,14 +236,14 @@ public class DrumJazzActivity extends AppCompatActivity {
                 dialog.findViewById(R.id.layout_select_song).setLayoutParams(params);
                 adapter = new SongAdapter(DrumJazzActivity.this);
                 adapter.setSongs(loadSongs);
-                LinearLayout llNoMusic = (LinearLayout) dialog.findViewById(R.id.ll_no_music);
+                LinearLayout llNoMusic = dialog.findViewById(R.id.ll_no_music);
                 // Shows the empty-state view only when the music query returned no songs.
                 if (loadSongs.size() > 0) {
                     llNoMusic.setVisibility(View.GONE);
                 } else {
                     llNoMusic.setVisibility(View.VISIBLE);
                 }
-                ListView listView = (ListView) dialog.findViewById(R.id.song_list_view);
+                ListView listView = dialog.findViewById(R.id.song_list_view);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -594,7 +594,7 @@ public class DrumJazzActivity extends AppCompatActivity {
      */
     AdapterView.OnItemClickListener recordingItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             File file = (File) view.getTag();
             Intent intent = new Intent(DrumJazzActivity.this, PlayRecordActivity.class);
             intent.putExtra("urlFile", file.getAbsolutePath());
@@ -608,25 +608,25 @@ public class DrumJazzActivity extends AppCompatActivity {
      * Binds every view field to the layout; it must run after setContentView.
      */
     private void init() {
-        ivDrum1 = (ImageView) findViewById(R.id.drum1);
-        ivDrum2 = (ImageView) findViewById(R.id.drum2);
-        ivDrum3 = (ImageView) findViewById(R.id.drum3);
-        ivDrum4 = (ImageView) findViewById(R.id.drum4);
-        ivDrum5 = (ImageView) findViewById(R.id.drum5);
-        ivDrum6 = (ImageView) findViewById(R.id.drum6);
-        ivDrum7 = (ImageView) findViewById(R.id.drum7);
-        ivDrum8 = (ImageView) findViewById(R.id.drum8);
-        ivDrum9 = (ImageView) findViewById(R.id.drum9);
-        ivDrum10 = (ImageView) findViewById(R.id.drum10);
+        ivDrum1 = findViewById(R.id.drum1);
+        ivDrum2 = findViewById(R.id.drum2);
+        ivDrum3 = findViewById(R.id.drum3);
+        ivDrum4 = findViewById(R.id.drum4);
+        ivDrum5 = findViewById(R.id.drum5);
+        ivDrum6 = findViewById(R.id.drum6);
+        ivDrum7 = findViewById(R.id.drum7);
+        ivDrum8 = findViewById(R.id.drum8);
+        ivDrum9 = findViewById(R.id.drum9);
+        ivDrum10 = findViewById(R.id.drum10);
         ivBack = findViewById(R.id.iv_back_drums);
-        ivToggle = (ImageView) findViewById(R.id.togglebuttons);
-        ivSelectMusic = (ImageView) findViewById(R.id.btn_select_files);
-        ivPlaySong = (ImageView) findViewById(R.id.iv_play);
+        ivToggle = findViewById(R.id.togglebuttons);
+        ivSelectMusic = findViewById(R.id.btn_select_files);
+        ivPlaySong = findViewById(R.id.iv_play);
         ivRec = findViewById(R.id.imageView1);
         ivPlayRec = findViewById(R.id.play_control);
         ivSave = findViewById(R.id.imageView3);
         ivShowList = findViewById(R.id.imageView4);
-        tvTimerRec = (TextView) findViewById(R.id.tv_timer);
+        tvTimerRec = findViewById(R.id.tv_timer);
     }
 
     private void dialogSave() {
@@ -636,7 +636,7 @@ public class DrumJazzActivity extends AppCompatActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 900 / 1920, getResources().getDisplayMetrics().heightPixels * 680 / 1080);
         params.gravity = Gravity.CENTER;
         dialog.findViewById(R.id.layout).setLayoutParams(params);
-        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+        TextView textView = dialog.findViewById(R.id.textView);
         textView.setText(fileRec.getAbsolutePath());
         dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
