@@ -27,20 +27,15 @@ public class AboutActivity extends AppCompatActivity {
         SystemUtil.setLocale(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
-        this.tvVersion = (TextView) findViewById(R.id.tv_version);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
-        this.ivBack = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.tvVersion = findViewById(R.id.tv_version);
+        this.ivBack = findViewById(R.id.iv_back);
+        this.ivBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AboutActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         // The label is the version string resource followed directly by BuildConfig.VERSION_NAME,
         // with no separator added here. With VERSION_NAME "1.1.9" the label ends in "1.1.9".
-        TextView textView = this.tvVersion;
-        StringBuilder sb = new StringBuilder();
-        sb.append(getString(R.string.version));
-        sb.append(BuildConfig.VERSION_NAME);
-        textView.setText(sb.toString());
+        this.tvVersion.setText(getString(R.string.version) + BuildConfig.VERSION_NAME);
     }
 }

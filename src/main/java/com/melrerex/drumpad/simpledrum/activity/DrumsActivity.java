@@ -37,7 +37,7 @@ public class DrumsActivity extends AppCompatActivity {
     RelativeLayout drum006;
     ImageView ivBack;
     LinearLayout ll_banner_drums;
-    RelativeLayout rlLuwdingDrums;
+    RelativeLayout rlLudwingDrums;
 
     /**
      * Only delegates to the superclass; nothing happens here on start.
@@ -56,58 +56,58 @@ public class DrumsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_drums);
         init();
         // The network check runs once, at creation. When online, the banner is requested with the
-        // banner_all unit id and its container is set to 0 (View.VISIBLE). When offline, the
-        // container is set to 8 (View.GONE), so it takes no space. Going online later changes
+        // banner_all unit id and its container is set to View.VISIBLE. When offline, the
+        // container is set to View.GONE, so it takes no space. Going online later changes
         // nothing until the activity is created again.
         if (Constant.haveNetworkConnection(this)) {
             Admob.getInstance().loadBanner(this, getResources().getString(R.string.banner_all));
-            this.ll_banner_drums.setVisibility(0);
+            this.ll_banner_drums.setVisibility(View.VISIBLE);
         } else {
-            this.ll_banner_drums.setVisibility(8);
+            this.ll_banner_drums.setVisibility(View.GONE);
         }
         this.ivBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
-        // Tiles map to kit screens as drum001 to DrumBasicActivity, rlLuwdingDrums to
+        // Tiles map to kit screens as drum001 to DrumBasicActivity, rlLudwingDrums to
         // DrumLudwingActivity, drum004 to DrumElectronicActivity, drum002 to DrumConcertActivity,
         // drum005 to DrumJazzActivity, drum003 to DrumDoubleBassActivity and drum006 to
         // DrumAfricaActivity. The field numbers do not follow the order in which listeners are
         // attached.
         this.drum001.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumBasicActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumBasicActivity.class));
             }
         });
-        this.rlLuwdingDrums.setOnClickListener(new View.OnClickListener() {
+        this.rlLudwingDrums.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumLudwingActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumLudwingActivity.class));
             }
         });
         this.drum004.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumElectronicActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumElectronicActivity.class));
             }
         });
         this.drum002.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumConcertActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumConcertActivity.class));
             }
         });
         this.drum005.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumJazzActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumJazzActivity.class));
             }
         });
         this.drum003.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumDoubleBassActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumDoubleBassActivity.class));
             }
         });
         this.drum006.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrumsActivity.this.startActivity(new Intent(DrumsActivity.this, DrumAfricaActivity.class));
+                startActivity(new Intent(DrumsActivity.this, DrumAfricaActivity.class));
             }
         });
     }
@@ -117,14 +117,14 @@ public class DrumsActivity extends AppCompatActivity {
      * setContentView, because before that findViewById has no layout to search and returns null.
      */
     private void init() {
-        this.drum001 = (RelativeLayout) findViewById(R.id.drum001);
-        this.rlLuwdingDrums = (RelativeLayout) findViewById(R.id.rl_ludwing_drum);
-        this.drum004 = (RelativeLayout) findViewById(R.id.drum004);
-        this.drum002 = (RelativeLayout) findViewById(R.id.drum002);
-        this.drum005 = (RelativeLayout) findViewById(R.id.drum005);
-        this.drum003 = (RelativeLayout) findViewById(R.id.drum003);
-        this.drum006 = (RelativeLayout) findViewById(R.id.drum006);
-        this.ivBack = (ImageView) findViewById(R.id.iv_back);
-        this.ll_banner_drums = (LinearLayout) findViewById(R.id.ll_banner_drums);
+        this.drum001 = findViewById(R.id.drum001);
+        this.rlLudwingDrums = findViewById(R.id.rl_ludwing_drum);
+        this.drum004 = findViewById(R.id.drum004);
+        this.drum002 = findViewById(R.id.drum002);
+        this.drum005 = findViewById(R.id.drum005);
+        this.drum003 = findViewById(R.id.drum003);
+        this.drum006 = findViewById(R.id.drum006);
+        this.ivBack = findViewById(R.id.iv_back);
+        this.ll_banner_drums = findViewById(R.id.ll_banner_drums);
     }
 }

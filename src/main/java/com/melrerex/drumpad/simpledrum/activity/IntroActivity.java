@@ -8,7 +8,10 @@
  */
 package com.melrerex.drumpad.simpledrum.activity;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,33 +51,33 @@ public class IntroActivity extends AppCompatActivity {
     private TextView tvTitle;
     private ViewPager viewPager;
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // The position picks one of three text sets. Index 0 is the first page. Index
         // layouts.length - 1 (2 with three layouts) is the last page, which shows the start text
         // and hides Skip. Any other index, only 1 with three layouts, is the middle page. Swiping
         // back from the last page makes Skip visible again.
-        public void onPageSelected(int i) {
-            IntroActivity.this.addBottomDots(i);
-            if (i == 0) {
-                IntroActivity.this.tvTitle.setText(IntroActivity.this.getString(R.string.Easy_to_use));
-                IntroActivity.this.tvContent.setText(IntroActivity.this.getString(R.string.lets_you_experience));
-                IntroActivity.this.tvNext.setText(IntroActivity.this.getString(R.string.next));
-                IntroActivity.this.tvSkip.setVisibility(View.VISIBLE);
-            } else if (i == IntroActivity.this.layouts.length - 1) {
-                IntroActivity.this.tvTitle.setText(IntroActivity.this.getString(R.string.Record_your_beat));
-                IntroActivity.this.tvContent.setText(IntroActivity.this.getString(R.string.Enjoy_and_explode));
-                IntroActivity.this.tvNext.setText(IntroActivity.this.getString(R.string.Get_started));
-                IntroActivity.this.tvSkip.setVisibility(View.GONE);
+        public void onPageSelected(int position) {
+            addBottomDots(position);
+            if (position == 0) {
+                tvTitle.setText(getString(R.string.Easy_to_use));
+                tvContent.setText(getString(R.string.lets_you_experience));
+                tvNext.setText(getString(R.string.next));
+                tvSkip.setVisibility(View.VISIBLE);
+            } else if (position == layouts.length - 1) {
+                tvTitle.setText(getString(R.string.Record_your_beat));
+                tvContent.setText(getString(R.string.Enjoy_and_explode));
+                tvNext.setText(getString(R.string.Get_started));
+                tvSkip.setVisibility(View.GONE);
             } else {
-                IntroActivity.this.tvTitle.setText(IntroActivity.this.getString(R.string.Composing_like_beat));
-                IntroActivity.this.tvContent.setText(IntroActivity.this.getString(R.string.Use_your_imagination));
-                IntroActivity.this.tvNext.setText(IntroActivity.this.getString(R.string.next));
-                IntroActivity.this.tvSkip.setVisibility(View.VISIBLE);
+                tvTitle.setText(getString(R.string.Composing_like_beat));
+                tvContent.setText(getString(R.string.Use_your_imagination));
+                tvNext.setText(getString(R.string.next));
+                tvSkip.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -100,33 +103,32 @@ public class IntroActivity extends AppCompatActivity {
         // Draws the starting dots with page 0 selected. The page listener is attached only
         // afterwards and fires only on later selections.
         addBottomDots(0);
-        MyViewPagerAdapter adapter = new MyViewPagerAdapter();
-        this.myViewPagerAdapter = adapter;
-        this.viewPager.setAdapter(adapter);
+        this.myViewPagerAdapter = new MyViewPagerAdapter();
+        this.viewPager.setAdapter(myViewPagerAdapter);
         this.viewPager.addOnPageChangeListener(this.viewPagerPageChangeListener);
         this.tvNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Page 0 moves to getItem(1) = 1 and page 1 moves to getItem(1) = 2, so each step
                 // adds one. Any other page, which is only the last one with three layouts, leaves
                 // the intro instead.
-                int currentItem = IntroActivity.this.viewPager.getCurrentItem();
+                int currentItem = viewPager.getCurrentItem();
                 if (currentItem == 0) {
-                    IntroActivity.this.viewPager.setCurrentItem(IntroActivity.this.getItem(1));
+                    viewPager.setCurrentItem(getItem(1));
                 } else if (currentItem == 1) {
-                    IntroActivity.this.viewPager.setCurrentItem(IntroActivity.this.getItem(1));
+                    viewPager.setCurrentItem(getItem(1));
                 } else if (Constant.haveNetworkConnection(IntroActivity.this)) {
-                    if (IntroActivity.this.mInterstitial != null) {
-                        Admob.getInstance().showInterAds(IntroActivity.this, IntroActivity.this.mInterstitial, new InterCallback() {
+                    if (mInterstitial != null) {
+                        Admob.getInstance().showInterAds(IntroActivity.this, mInterstitial, new InterCallback() {
                             public void onNextAction() {
                                 super.onNextAction();
-                                IntroActivity.this.startMain();
+                                startMain();
                             }
                         });
                     } else {
-                        IntroActivity.this.startMain();
+                        startMain();
                     }
                 } else {
-                    IntroActivity.this.startMain();
+                    startMain();
                 }
             }
         });
@@ -135,18 +137,18 @@ public class IntroActivity extends AppCompatActivity {
         this.tvSkip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Constant.haveNetworkConnection(IntroActivity.this)) {
-                    if (IntroActivity.this.mInterstitial != null) {
-                        Admob.getInstance().showInterAds(IntroActivity.this, IntroActivity.this.mInterstitial, new InterCallback() {
+                    if (mInterstitial != null) {
+                        Admob.getInstance().showInterAds(IntroActivity.this, mInterstitial, new InterCallback() {
                             public void onNextAction() {
                                 super.onNextAction();
-                                IntroActivity.this.startMain();
+                                startMain();
                             }
                         });
                     } else {
-                        IntroActivity.this.startMain();
+                        startMain();
                     }
                 } else {
-                    IntroActivity.this.startMain();
+                    startMain();
                 }
             }
         });
@@ -162,12 +164,12 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     private void init() {
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.linearDots = (LinearLayout) findViewById(R.id.linear_dots);
-        this.tvNext = (TextView) findViewById(R.id.tv_next);
-        this.tvTitle = (TextView) findViewById(R.id.tv_title);
-        this.tvContent = (TextView) findViewById(R.id.tv_content);
-        this.tvSkip = (TextView) findViewById(R.id.tv_skip);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.linearDots = findViewById(R.id.linear_dots);
+        this.tvNext = findViewById(R.id.tv_next);
+        this.tvTitle = findViewById(R.id.tv_title);
+        this.tvContent = findViewById(R.id.tv_content);
+        this.tvSkip = findViewById(R.id.tv_skip);
     }
 
     /**
@@ -180,27 +182,26 @@ public class IntroActivity extends AppCompatActivity {
 
     /**
      * Rebuilds every dot on each call. It clears the container, then creates layouts.length new
-     * ImageViews, giving index i the selected drawable and all others the unselected one. For
-     * example, i = 1 with three pages gives unselected, selected, unselected.
+     * ImageViews, giving index currentPage the selected drawable and all others the unselected
+     * one. For example, currentPage = 1 with three pages gives unselected, selected, unselected.
      */
-    private void addBottomDots(int i) {
-        LinearLayout linearLayout = this.linearDots;
-        if (linearLayout != null) {
-            linearLayout.removeAllViews();
+    private void addBottomDots(int currentPage) {
+        if (this.linearDots != null) {
+            this.linearDots.removeAllViews();
         }
         this.dots = new ImageView[this.layouts.length];
-        for (int i2 = 0; i2 < this.layouts.length; i2++) {
-            this.dots[i2] = new ImageView(this);
-            if (i2 == i) {
-                this.dots[i2].setImageDrawable(getResources().getDrawable(R.drawable.border_dot_select));
+        for (int i = 0; i < this.layouts.length; i++) {
+            this.dots[i] = new ImageView(this);
+            if (i == currentPage) {
+                this.dots[i].setImageDrawable(getResources().getDrawable(R.drawable.border_dot_select));
             } else {
-                this.dots[i2].setImageDrawable(getResources().getDrawable(R.drawable.border_dot_not_select));
+                this.dots[i].setImageDrawable(getResources().getDrawable(R.drawable.border_dot_not_select));
             }
-            // -2 is WRAP_CONTENT for both width and height. setMargins takes pixels, so each dot
-            // gets 4 px on its left and right.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // Each dot wraps its content; setMargins takes pixels, so each dot gets 4 px on its
+            // left and right.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(4, 0, 4, 0);
-            this.linearDots.addView(this.dots[i2], layoutParams);
+            this.linearDots.addView(this.dots[i], layoutParams);
         }
     }
 
@@ -214,7 +215,7 @@ public class IntroActivity extends AppCompatActivity {
         }
 
         public int getCount() {
-            return IntroActivity.this.layouts.length;
+            return layouts.length;
         }
 
         public boolean isViewFromObject(View view, Object object) {
@@ -222,18 +223,18 @@ public class IntroActivity extends AppCompatActivity {
         }
 
         /**
-         * Inflates layouts[i] without attaching it, adds it to the container itself and returns
-         * the same view as the key. That is why isViewFromObject's identity check matches, and why
-         * destroyItem can cast the key back to a View and remove it.
+         * Inflates layouts[position] without attaching it, adds it to the container itself and
+         * returns the same view as the key. That is why isViewFromObject's identity check matches,
+         * and why destroyItem can cast the key back to a View and remove it.
          */
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            this.layoutInflater = (LayoutInflater) IntroActivity.this.getSystemService("layout_inflater");
-            View inflate = this.layoutInflater.inflate(IntroActivity.this.layouts[i], viewGroup, false);
-            viewGroup.addView(inflate);
-            return inflate;
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View page = this.layoutInflater.inflate(layouts[position], viewGroup, false);
+            viewGroup.addView(page);
+            return page;
         }
 
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
             viewGroup.removeView((View) obj);
         }
     }
@@ -246,15 +247,16 @@ public class IntroActivity extends AppCompatActivity {
         Admob.getInstance().loadInterAds(this, getString(R.string.inter_intro), new InterCallback() {
             public void onInterstitialLoad(InterstitialAd interstitialAd) {
                 super.onInterstitialLoad(interstitialAd);
-                IntroActivity.this.mInterstitial = interstitialAd;
+                mInterstitial = interstitialAd;
             }
         });
     }
 
     public boolean checkPermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. The && chain stops at the first permission not
-        // granted and returns false.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+        // The && chain stops at the first permission not granted and returns false.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

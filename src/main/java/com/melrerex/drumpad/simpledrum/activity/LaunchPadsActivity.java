@@ -1,6 +1,6 @@
 /*
- * Menu of launch-pad styles. Six numbered tiles go through CallIntent, which maps a number to an
- * activity class, and two more tiles start their activities directly. onCreate keeps the screen
+ * Menu of launch-pad styles. Six numbered tiles go through openLaunchPad, which maps a number to
+ * an activity class, and two more tiles start their activities directly. onCreate keeps the screen
  * on, inflates the layout, and looks up and wires the six tiles and the back icon. It then looks
  * up the remaining views, decides the banner from the network state and wires the last two tiles.
  * Every launch uses a plain Intent with no extras, and this screen stays beneath the launched one
@@ -11,7 +11,7 @@ package com.melrerex.drumpad.simpledrum.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -51,73 +51,73 @@ public class LaunchPadsActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         SystemUtil.setLocale(this);
         super.onCreate(bundle);
-        // 128 is the window flag that keeps the screen on while this window is visible. It holds
-        // for as long as this activity's window exists.
-        getWindow().addFlags(128);
+        // Keeps the screen on while this window is visible. It holds for as long as this
+        // activity's window exists.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_launch_pads);
-        // Each tile iv_N passes N - 1 to CallIntent, so iv_2 passes 1 and iv_7 passes 6.
-        this.iv_2 = (RelativeLayout) findViewById(R.id.iv_2);
-        this.iv_3 = (RelativeLayout) findViewById(R.id.iv_3);
-        this.iv_4 = (RelativeLayout) findViewById(R.id.iv_4);
-        this.iv_5 = (RelativeLayout) findViewById(R.id.iv_5);
-        this.iv_6 = (RelativeLayout) findViewById(R.id.iv_6);
-        this.iv_7 = (RelativeLayout) findViewById(R.id.iv_7);
+        // Each tile iv_N passes N - 1 to openLaunchPad, so iv_2 passes 1 and iv_7 passes 6.
+        this.iv_2 = findViewById(R.id.iv_2);
+        this.iv_3 = findViewById(R.id.iv_3);
+        this.iv_4 = findViewById(R.id.iv_4);
+        this.iv_5 = findViewById(R.id.iv_5);
+        this.iv_6 = findViewById(R.id.iv_6);
+        this.iv_7 = findViewById(R.id.iv_7);
         this.iv_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.CallIntent(1);
+                openLaunchPad(1);
             }
         });
         this.iv_3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.CallIntent(2);
+                openLaunchPad(2);
             }
         });
         this.iv_4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.CallIntent(3);
+                openLaunchPad(3);
             }
         });
         this.iv_5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.CallIntent(4);
+                openLaunchPad(4);
             }
         });
         this.iv_6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.CallIntent(5);
+                openLaunchPad(5);
             }
         });
         this.iv_7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.CallIntent(6);
+                openLaunchPad(6);
             }
         });
-        ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         // These three views are looked up only here, after the listeners above. Any code that uses
         // them must come after this point or it will find them null.
-        this.rlDrumPad = (RelativeLayout) findViewById(R.id.rl_drum_pad);
-        this.rlElectroDrum = (RelativeLayout) findViewById(R.id.rl_electro_drums);
-        this.ll_banner_drums = (LinearLayout) findViewById(R.id.ll_banner_drums);
+        this.rlDrumPad = findViewById(R.id.rl_drum_pad);
+        this.rlElectroDrum = findViewById(R.id.rl_electro_drums);
+        this.ll_banner_drums = findViewById(R.id.ll_banner_drums);
         // Checked once, at creation. Online, the banner_all ad is requested and the container is
-        // set to 0 (View.VISIBLE). Offline, it is set to 8 (View.GONE) and takes no space.
+        // set to View.VISIBLE. Offline, it is set to View.GONE and takes no space.
         if (Constant.haveNetworkConnection(this)) {
             Admob.getInstance().loadBanner(this, getResources().getString(R.string.banner_all));
-            this.ll_banner_drums.setVisibility(0);
+            this.ll_banner_drums.setVisibility(View.VISIBLE);
         } else {
-            this.ll_banner_drums.setVisibility(8);
+            this.ll_banner_drums.setVisibility(View.GONE);
         }
         this.rlElectroDrum.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.startActivity(new Intent(LaunchPadsActivity.this, DrumElectroActivity.class));
+                startActivity(new Intent(LaunchPadsActivity.this, DrumElectroActivity.class));
             }
         });
         this.rlDrumPad.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LaunchPadsActivity.this.startActivity(new Intent(LaunchPadsActivity.this, DrumPadActivity.class));
+                startActivity(new Intent(LaunchPadsActivity.this, DrumPadActivity.class));
             }
         });
     }
@@ -127,19 +127,19 @@ public class LaunchPadsActivity extends AppCompatActivity {
      * DrumAcousticActivity, 5 to DrumHipHopActivity and 6 to DrumPartyActivity. Any other number,
      * such as 0 or 7, starts nothing.
      */
-    public void CallIntent(int i) {
+    public void openLaunchPad(int i) {
         if (i == 1) {
-            callintent(DrumSmartActivity.class);
+            openActivity(DrumSmartActivity.class);
         } else if (i == 2) {
-            callintent(DrumElectricActivity.class);
+            openActivity(DrumElectricActivity.class);
         } else if (i == 3) {
-            callintent(DrumKickActivity.class);
+            openActivity(DrumKickActivity.class);
         } else if (i == 4) {
-            callintent(DrumAcousticActivity.class);
+            openActivity(DrumAcousticActivity.class);
         } else if (i == 5) {
-            callintent(DrumHipHopActivity.class);
+            openActivity(DrumHipHopActivity.class);
         } else if (i == 6) {
-            callintent(DrumPartyActivity.class);
+            openActivity(DrumPartyActivity.class);
         }
     }
 
@@ -147,7 +147,7 @@ public class LaunchPadsActivity extends AppCompatActivity {
      * Starts the given class with no extras or flags. The class must be a declared activity, or
      * startActivity throws ActivityNotFoundException.
      */
-    public void callintent(Class cls) {
+    public void openActivity(Class cls) {
         startActivity(new Intent(this, cls));
     }
 
