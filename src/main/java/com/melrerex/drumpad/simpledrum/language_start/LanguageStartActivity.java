@@ -36,8 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.text.Regex;
-
 public class LanguageStartActivity extends AppCompatActivity {
     RecyclerView rvLangStart;
     LanguageStartAdapter adapter;
@@ -82,7 +80,7 @@ public class LanguageStartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // When model is null the saving step is skipped, but the locale is still applied
                 // and IntroActivity still opens.
-                if (!(model == null)) {
+                if (model != null) {
                     SystemUtil.setPreLanguage(LanguageStartActivity.this, model.isoLanguage);
                 }
 
@@ -102,7 +100,7 @@ public class LanguageStartActivity extends AppCompatActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(model == null)) {
+                if (model != null) {
                     SystemUtil.setPreLanguage(LanguageStartActivity.this, model.isoLanguage);
                 }
 
@@ -126,14 +124,13 @@ public class LanguageStartActivity extends AppCompatActivity {
     private List<LanguageModel> setLanguageDefault() {
         List<LanguageModel> listLangDefaultStart = new ArrayList<>();
         String locale = Locale.getDefault().getLanguage();
-        // Every code here is also in valuesATPLevel, but this check comes first, so these four
-        // never reach the wider case.
-        String[] listEnglishSpanish = { "es", "pt", "hi", "ja"};
-        String[] valuesATPLevel = {"en", "ko", "ja", "fr", "hi", "pt", "es", "in", "ms", "fil", "zh", "de"};
+        // Every code here is also in supportedLanguages, but this check comes first, so these
+        // four never reach the wider case.
+        String[] shortListLanguages = { "es", "pt", "hi", "ja"};
+        String[] supportedLanguages = {"en", "ko", "ja", "fr", "hi", "pt", "es", "in", "ms", "fil", "zh", "de"};
 
-        // Kotlin's Regex converts to its pattern text, so this holds only for a code of exactly
-        // en, and English is first and preselected.
-        if (locale.matches(String.valueOf(new Regex("en")))) {
+        // This holds only for a code of exactly en, and English is first and preselected.
+        if (locale.matches("en")) {
             listLangDefaultStart.add(new LanguageModel("English",  "en", false, R.drawable.ic_language_english));
             listLangDefaultStart.add(new LanguageModel("Spanish", "es", false, R.drawable.ic_language_spanish));
             listLangDefaultStart.add(new LanguageModel("Portuguese","pt", false, R.drawable.ic_language_portuguese));
@@ -144,7 +141,7 @@ public class LanguageStartActivity extends AppCompatActivity {
 
         }
         else
-        if (Arrays.asList(listEnglishSpanish).contains(locale)){
+        if (Arrays.asList(shortListLanguages).contains(locale)){
             listLangDefaultStart.add(new LanguageModel("English",  "en", false, R.drawable.ic_language_english));
             listLangDefaultStart.add(new LanguageModel("Spanish", "es", false, R.drawable.ic_language_spanish));
             listLangDefaultStart.add(new LanguageModel("Portuguese","pt", false, R.drawable.ic_language_portuguese));
@@ -172,7 +169,7 @@ public class LanguageStartActivity extends AppCompatActivity {
             return listLangDefaultStart;
         }
         else
-        if (Arrays.asList(valuesATPLevel).contains(locale)){
+        if (Arrays.asList(supportedLanguages).contains(locale)){
             List<LanguageModel> listLanguage = new ArrayList<>();
             listLanguage.add(new LanguageModel("English",  "en", false, R.drawable.ic_language_english));
             listLanguage.add(new LanguageModel("Korean",  "ko",false, R.drawable.ic_language_korean));
