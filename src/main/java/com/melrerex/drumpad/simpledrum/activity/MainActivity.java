@@ -51,6 +51,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.cyrilix.amazic.RateAppDiaLog;
 import com.cyrilix.amazic.callback.IClickBtn;
+import com.melrerex.drumpad.simpledrum.BuildConfig;
 import com.melrerex.drumpad.simpledrum.R;
 import com.melrerex.drumpad.simpledrum.activity.recording.RecordingActivity;
 import com.melrerex.drumpad.simpledrum.language_main.LanguageMainActivity;
@@ -61,7 +62,7 @@ import com.melrerex.drumpad.simpledrum.utils.ConstantsAds;
 import com.melrerex.drumpad.simpledrum.utils.SharePreUtils;
 
 public class MainActivity extends AppCompatActivity {
-    RelativeLayout rlDrums,rlRecord, rlLaunchPaps;
+    RelativeLayout rlDrums,rlRecord, rlLaunchPads;
     ImageView ivMenu;
     PopupMenuCustom popupMenuCustom;
     /**
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         Admob.getInstance().setOpenActivityAfterShowInterAds(true);
 
         rlDrums = findViewById(R.id.rl_drums);
-        rlLaunchPaps = findViewById(R.id.rl_launchpads);
+        rlLaunchPads = findViewById(R.id.rl_launchpads);
         rlRecord = findViewById(R.id.rl_record);
         ivMenu = findViewById(R.id.iv_menu);
         frAdsMain = findViewById(R.id.fr_ads_home);
@@ -170,10 +171,10 @@ public class MainActivity extends AppCompatActivity {
                         dialog.getWindow().setBackgroundDrawable(new
                                 ColorDrawable(Color.TRANSPARENT));
                         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                        // Despite its name this value is used as the dialog width: 90% of the
-                        // screen width, e.g. 1080 px wide gives 1080 * 0.9 = 972 px.
-                        Double height = displayMetrics.widthPixels*0.9;
-                        dialog.getWindow().setLayout(height.intValue(),
+                        // The dialog width: 90% of the screen width, e.g. 1080 px wide gives
+                        // 1080 * 0.9 = 972 px.
+                        int width = (int) (displayMetrics.widthPixels * 0.9);
+                        dialog.getWindow().setLayout(width,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         View viewHint = dialog.findViewById(R.id.view);
@@ -227,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
                                     sendFeedback.putExtra(Intent.EXTRA_EMAIL, new String[] {Constant.email});
                                     sendFeedback.putExtra(Intent.EXTRA_SUBJECT, "[Drums-Example] - User feedback");
                                     sendFeedback.putExtra(Intent.EXTRA_TEXT,
-                                            "-----------------------------------------\n App version: 1.1.9\n" +
+                                            "-----------------------------------------\n App version: " + BuildConfig.VERSION_NAME + "\n" +
                                                     device+
                                                     "-----------------------------------------\n" +
                                                     feedBack
@@ -308,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // Same flow as the drums pad, but using the launchpads slot and loader.
-        rlLaunchPaps.setOnClickListener(new View.OnClickListener() {
+        rlLaunchPads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(Constant.haveNetworkConnection(MainActivity.this)){
@@ -462,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
                         // rating of 4 or 5 only marks the app as rated.
                         if (rateCount < 4) {
                             SharePreUtils.forceRated(MainActivity.this);
-                            Uri uri = Uri.parse("mailto:feedback@drums.example?subject=FeedbackDrums &body=Rate :"+rateCount); // must use mailto
+                            Uri uri = Uri.parse("mailto:" + Constant.email + "?subject=FeedbackDrums &body=Rate :"+rateCount); // must use mailto
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(uri);
                             startActivity(Intent.createChooser(emailIntent, "Send Email"));
@@ -503,8 +504,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new
                 ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        Double height = displayMetrics.widthPixels*0.9;
-        dialog.getWindow().setLayout(height.intValue(),
+        int width = (int) (displayMetrics.widthPixels * 0.9);
+        dialog.getWindow().setLayout(width,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
         TextView tvExit = dialog.findViewById(R.id.tv_exit);
@@ -576,7 +577,7 @@ public class MainActivity extends AppCompatActivity {
                         // handling is disabled first because the user leaves for a mail app.
                         if (rateCount < 4) {
                             AppOpenManager.getInstance().disableAppResumeWithActivity(MainActivity.class);
-                            Uri uri = Uri.parse("mailto:feedback@drums.example?subject=FeedbackDrums &body=Rate :"+rateCount); // must use mailto
+                            Uri uri = Uri.parse("mailto:" + Constant.email + "?subject=FeedbackDrums &body=Rate :"+rateCount); // must use mailto
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             emailIntent.setData(uri);
                             startActivity(Intent.createChooser(emailIntent, "Send Email"));
@@ -664,9 +665,9 @@ public class MainActivity extends AppCompatActivity {
     private void loadInterLaunchpads(){
         Admob.getInstance().loadInterAds(this,  getString( R.string.inter_launchpads), new InterCallback() {
             @Override
-            public void onInterstitialLoad(InterstitialAd mInterstitialLaunchpads) {
-                super.onInterstitialLoad(mInterstitialLaunchpads);
-                ConstantsAds.mInterstitialLaunchpads = mInterstitialLaunchpads;
+            public void onInterstitialLoad(InterstitialAd interstitialAd) {
+                super.onInterstitialLoad(interstitialAd);
+                ConstantsAds.mInterstitialLaunchpads = interstitialAd;
             }
 
         });
@@ -698,8 +699,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new
                 ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        Double height = displayMetrics.widthPixels*0.9;
-        dialog.getWindow().setLayout(height.intValue(),
+        int width = (int) (displayMetrics.widthPixels * 0.9);
+        dialog.getWindow().setLayout(width,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView tvGo = v.findViewById(R.id.tv_go);

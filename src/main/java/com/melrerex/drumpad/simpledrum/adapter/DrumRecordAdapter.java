@@ -44,7 +44,7 @@ public class DrumRecordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return files.length > 0 ? files.length : 0;
+        return files.length;
     }
 
     @Override

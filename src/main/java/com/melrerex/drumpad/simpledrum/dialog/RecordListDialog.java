@@ -61,7 +61,7 @@ public class RecordListDialog extends Dialog {
         adapter.setDeleteListener(listener);
     }
 
-    public void setonItemListener(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);
     }
 }

@@ -444,7 +444,7 @@ public class DrumBasicActivity extends AppCompatActivity {
                         // Rows in the list dialog call back into recordingDeleteListener and
                         // recordingItemClickListener, which are defined below.
                         recordListDialog.setDeleteListener(recordingDeleteListener);
-                        recordListDialog.setonItemListener(recordingItemClickListener);
+                        recordListDialog.setOnItemClickListener(recordingItemClickListener);
                         recordListDialog.show();
                     } else {
                         Toast.makeText(DrumBasicActivity.this, getResources().getString(R.string.toast_no_records_found), Toast.LENGTH_SHORT).show();

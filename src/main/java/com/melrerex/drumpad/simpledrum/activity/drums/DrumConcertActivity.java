@@ -423,7 +423,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 					recordListDialog = new RecordListDialog(DrumConcertActivity.this);
 					recordListDialog.setFiles(files);
 					recordListDialog.setDeleteListener(recordingDeleteListener);
-					recordListDialog.setonItemListener(recordingItemClickListener);
+					recordListDialog.setOnItemClickListener(recordingItemClickListener);
 					recordListDialog.show();
 				} else {
 					Toast.makeText(DrumConcertActivity.this, getResources().getString(R.string.toast_no_records_found), Toast.LENGTH_SHORT).show();

@@ -467,7 +467,7 @@ public class DrumDoubleBassActivity
                         recordListDialog = new RecordListDialog(DrumDoubleBassActivity.this);
                         recordListDialog.setFiles(samples);
                         recordListDialog.setDeleteListener(recordingDeleteListener);
-                        recordListDialog.setonItemListener(recordingItemClickListener);
+                        recordListDialog.setOnItemClickListener(recordingItemClickListener);
                         recordListDialog.show();
                         return;
                     }

@@ -433,7 +433,7 @@ public class DrumJazzActivity extends AppCompatActivity {
                         recordListDialog = new RecordListDialog(DrumJazzActivity.this);
                         recordListDialog.setFiles(list);
                         recordListDialog.setDeleteListener(recordingDeleteListener);
-                        recordListDialog.setonItemListener(recordingItemClickListener);
+                        recordListDialog.setOnItemClickListener(recordingItemClickListener);
                         recordListDialog.show();
                     } else {
                         Toast.makeText(DrumJazzActivity.this, getResources().getString(R.string.toast_no_records_found), Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ import java.util.ArrayList;
  * onActivityResult.
  */
 public class RecordingActivity extends AppCompatActivity {
-    RecyclerView rvRecoding;
+    RecyclerView rvRecording;
     LinearLayout llNoRecording;
     RelativeLayout rlHeader;
     RelativeLayout rlSearch;
@@ -136,7 +136,7 @@ public class RecordingActivity extends AppCompatActivity {
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // this activity instance.
         registerReceiver(broadcastReceiver, new IntentFilter("ACTIVITY_ACTION"));
-        rvRecoding = findViewById(R.id.rv_recording);
+        rvRecording = findViewById(R.id.rv_recording);
         llNoRecording = findViewById(R.id.ll_no_recording);
         rlHeader = findViewById(R.id.rl_header);
         rlSearch = findViewById(R.id.rl_search);
@@ -211,7 +211,7 @@ public class RecordingActivity extends AppCompatActivity {
                                         // API 29 and below delete the file through java.io
                                         // directly; newer versions take the MediaStore consent
                                         // path in the else branch.
-                                        if (Build.VERSION.SDK_INT<=29){
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                                             fileSelect.delete();
                                             // If the plain delete left the file, the canonical
                                             // path is tried next, and then deleteFile by name,
@@ -360,8 +360,8 @@ public class RecordingActivity extends AppCompatActivity {
             }
         });
 
-        rvRecoding.setLayoutManager(new LinearLayoutManager(RecordingActivity.this, RecyclerView.VERTICAL, false));
-        rvRecoding.setAdapter(recordingAdapter);
+        rvRecording.setLayoutManager(new LinearLayoutManager(RecordingActivity.this, RecyclerView.VERTICAL, false));
+        rvRecording.setAdapter(recordingAdapter);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,7 +505,7 @@ public class RecordingActivity extends AppCompatActivity {
     private Long getFilePathToMediaID(String songPath, Context context)
     {
         // 0 is returned when the cursor is null or no row matches.
-        Long id=0l ;
+        Long id = 0L;
 
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.getContentUri("external");
