@@ -1,12 +1,14 @@
 /*
  * Shared values and helpers: the network check that decides whether ads are requested, the
- * "mm:ss" label of the drum kits' record timer, and the links the main menu opens.
+ * drum kits' full-screen flags, the "mm:ss" label of the drum kits' record timer, and the links
+ * the main menu opens.
  */
 package com.melrerex.drumpad.simpledrum.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -14,6 +16,13 @@ public class Constant {
     public static final String policy = "https://drums.example/privacy-policy";
     public static final String email = "feedback@drums.example";
     public static final String moreApp = "https://drums.example/more-apps";
+    /** The drum kits' immersive full screen, which they apply again whenever the bars come back. */
+    public static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     public static boolean haveNetworkConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

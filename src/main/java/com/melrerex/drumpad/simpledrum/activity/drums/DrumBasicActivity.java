@@ -63,12 +63,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrumBasicActivity extends AppCompatActivity {
-    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     /**
      * One Animation instance is loaded once in onCreate and shared by every pad, so each pad tap
      * restarts the same object on the tapped view.
@@ -147,13 +141,13 @@ public class DrumBasicActivity extends AppCompatActivity {
             // The same flags are applied here and applied again by the listener below whenever
             // the reported visibility has no SYSTEM_UI_FLAG_FULLSCREEN, so the chosen system UI
             // state returns after the user changes it.
-            getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
+            getWindow().getDecorView().setSystemUiVisibility(Constant.IMMERSIVE_FLAGS);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
                     if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                        decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
+                        decorView.setSystemUiVisibility(Constant.IMMERSIVE_FLAGS);
                     }
                 }
             });

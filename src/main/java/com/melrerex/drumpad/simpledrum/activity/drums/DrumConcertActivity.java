@@ -64,13 +64,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrumConcertActivity extends AppCompatActivity {
-	// Immersive sticky fullscreen with hidden navigation
-	private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-			| View.SYSTEM_UI_FLAG_FULLSCREEN
-			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
 	/**
 	 * Starts false, so pads stay still until ivToggle is pressed; every pad click reads it before
@@ -129,7 +122,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
+			getWindow().getDecorView().setSystemUiVisibility(Constant.IMMERSIVE_FLAGS);
 			final View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 				@Override
@@ -137,7 +130,7 @@ public class DrumConcertActivity extends AppCompatActivity {
 					// When the system bars come back, for example after the user swipes from an
 					// edge, the fullscreen bit clears and the immersive flags are applied again.
 					if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-						decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
+						decorView.setSystemUiVisibility(Constant.IMMERSIVE_FLAGS);
 					}
 				}
 			});

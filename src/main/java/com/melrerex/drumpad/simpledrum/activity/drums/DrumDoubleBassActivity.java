@@ -64,12 +64,6 @@ import java.util.List;
 
 public class DrumDoubleBassActivity
         extends AppCompatActivity {
-    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     SongAdapter adapter;
     Animation animation;
     /**
@@ -193,7 +187,7 @@ public class DrumDoubleBassActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive full screen; re-applied whenever the system bars come back
-            getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
+            getWindow().getDecorView().setSystemUiVisibility(Constant.IMMERSIVE_FLAGS);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(int visibility) {
@@ -201,7 +195,7 @@ public class DrumDoubleBassActivity
                     // has been cleared, so the screen goes back to full screen after the bars are
                     // revealed.
                     if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                        decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
+                        decorView.setSystemUiVisibility(Constant.IMMERSIVE_FLAGS);
                     }
                 }
             });
